@@ -1,0 +1,38 @@
+package com.mellavo.topmusictube.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class MainMessageHandler extends Handler {
+
+	final MainActivity activity;
+	
+	
+	MainMessageHandler(final MainActivity activity) {
+		this.activity = activity;
+		
+	}
+	
+	
+	@Override
+	public void handleMessage(Message msg) {
+		final int id = msg.what;
+		switch (id) {
+        // what 3 carries a status value in arg1 for updateState.
+        case 3:
+        	final int status = msg.arg1;
+        	
+        	activity.updateState(status);
+            break;            
+        case 4:
+        	msg.getData().getString("str1");
+        	
+    		break;
+        // Codes other than 3 and 4 go to the base Handler.
+        default:
+        	super.handleMessage(msg);	
+        }
+	}
+	
+	
+}

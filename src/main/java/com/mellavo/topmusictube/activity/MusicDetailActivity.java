@@ -1,0 +1,412 @@
+package com.mellavo.topmusictube.activity;
+
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.SubMenu;
+import com.actionbarsherlock.widget.SearchView;
+import com.mellavo.topmusictube.R;
+import com.mellavo.topmusictube.config.AppConfig;
+import com.mellavo.topmusictube.gui.SongInfoDialog;
+import com.mellavo.topmusictube.gui.adapter.SongListAdapter;
+import com.mellavo.topmusictube.gui.loadmore.LoadMoreListView;
+import com.mellavo.topmusictube.gui.loadmore.LoadMoreListener;
+import com.mellavo.topmusictube.listener.LibraryListener;
+import com.mellavo.topmusictube.listener.PlayerListener;
+import com.mellavo.topmusictube.model.Song2;
+import com.mellavo.topmusictube.receiver.PlaylistUpdateReceiver;
+import com.mellavo.topmusictube.task.RefreshTask;
+import com.mellavo.topmusictube.task.TaskCallback;
+import com.mellavo.topmusictube.util.AnalyticsHelper;
+import com.mellavo.topmusictube.util.EventTracker;
+import com.mellavo.topmusictube.util.SongLoader;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Song list screen for one library. Rows appear either in songListView (lib type 2) or in the
+ * paging loadMoreListView (every other type), and only one of the two is visible at a time.
+ */
+public class MusicDetailActivity extends BaseActivity implements
+		View.OnClickListener, ServiceConnection {
+
+	/**
+	 * These are static, so they outlive this activity and are shared by every instance. They
+	 * change only when an intent carries extras; otherwise the last opened library's values stay
+	 * in place.
+	 */
+	public static String selectedLibValue = "0";
+	public static String libName = "LibMusic";
+	public static int libType = 2;
+	public static int playlistType = 4;
+	public static int pageIndex = 0;
+
+	ListView songListView;
+	LoadMoreListView loadMoreListView;
+
+	private SongInfoDialog songInfoDialog;
+	private RefreshTask songLoadTask;
+	RefreshTask youtubeLoadTask;
+
+	private PlaylistUpdateReceiver playlistReceiver;
+
+	TextView noSongText;
+	ArrayList<Song2> songs = new ArrayList<Song2>();
+	ArrayList<Song2> loadedSongs = new ArrayList<Song2>();
+	SongListAdapter songAdapter = null;
+	SongListAdapter loadedSongAdapter = null;
+
+	public int pageSize = 3;
+	int sortType = 0;
+	int defaultLibType = AppConfig.DEFAULT_LIB_TYPE;
+	boolean loading = false;
+	HashMap<String, String> extraParams = new HashMap<String, String>();
+
+	String searchKeyword = "";
+
+	private TaskCallback songLoadCallback = new MusicDetailScanCallback(this);
+
+	/**
+	 * Builds a new task for every load. The earlier songLoadTask reference is replaced, not
+	 * cancelled.
+	 */
+	private void startSongLoad() {
+		songLoadTask = new RefreshTask(songLoadCallback);
+		songLoadTask.execute();
+	}
+
+	final void bindViews() {
+		noSongText = (TextView) findViewById(R.id.noSongTxt);
+		songListView = (ListView) findViewById(R.id.songYoutubeListView);
+		songListView.setOnItemClickListener(songItemClickListener);
+		loadMoreListView = (LoadMoreListView) findViewById(R.id.songYoutubeLoadMoreListView);
+		loadMoreListView.setOnItemClickListener(songItemClickListener);
+		loadMoreListView.setOnLoadMoreListener(loadMoreListener);
+	}
+
+	/**
+	 * With no extras, nothing is reset and the static values from the previous screen carry over.
+	 * A missing key gives null for getString and 0 for getInt.
+	 */
+	final void readIntentExtras() {
+		extras = getIntent().getExtras();
+		if (extras != null) {
+			// A newly opened library always starts paging from the first page.
+			pageIndex = 0;
+			libName = extras.getString("value_name_lib");
+			libType = extras.getInt("type_lib");
+			selectedLibValue = extras.getString("value_lib_selected");
+			playlistType = extras.getInt("type_playlist");
+		}
+	}
+
+	/**
+	 * Each adapter wraps its own list, songs or loadedSongs. Rows change by editing those lists
+	 * and then notifying the adapter. Both adapters share menuClickListener.
+	 */
+	final void initAdapters() {
+		context = this;
+
+		songAdapter = new SongListAdapter(context, songs, null,
+				menuClickListener, 2);
+		loadedSongAdapter = new SongListAdapter(context,
+				loadedSongs, null, menuClickListener,
+				15);
+
+		playlistReceiver = new PlaylistUpdateReceiver(
+				new MusicDetailRefreshListener(this));
+
+		if (context != null) {
+			// drop a previous registration before registering again
+			try {
+				context.unregisterReceiver(playlistReceiver);
+			} catch (Exception e) {
+			}
+			context.registerReceiver(playlistReceiver,
+					new IntentFilter(
+							"com.mellavo.vfmusic.broadcast.ACTION_UPDATE_PLAYLIST_SONG"));
+		}
+	}
+
+	protected TaskCallback loadCallback = new MusicDetailRescanCallback(
+			this);
+
+	private View.OnClickListener sleepTimeClickListener = new MusicDetailRemoveClickListener(
+			this);
+
+	private DialogInterface.OnClickListener regionDialogListener = new MusicDetailSyncDialogListener(
+			this);
+
+	private View.OnClickListener regionClickListener = new MusicDetailAddClickListener(
+			this);
+	TaskCallback youtubeLoadCallback = new MusicDetailDataCallback(this);
+
+	final void startYoutubeLoad() {
+		youtubeLoadTask = new RefreshTask(youtubeLoadCallback);
+
+		youtubeLoadTask.execute();
+	}
+
+	/**
+	 * Hides both lists so the caller can show exactly one.
+	 */
+	private void hideLists() {
+		songListView.setVisibility(View.GONE);
+		loadMoreListView.setVisibility(View.GONE);
+	}
+
+	/**
+	 * With results, the load-more list is shown. For lib types 15 to 19 the results also become
+	 * the player queue.
+	 */
+	final void showResults() {
+		if (this.loadedSongs.size() > 0) {
+			this.noSongText.setVisibility(View.GONE);
+			this.loadMoreListView.setVisibility(View.VISIBLE);
+
+			if (libType == 15
+					|| libType == 16
+					|| libType == 17
+					|| libType == 19
+					|| libType == 18) {
+				// hand the loaded songs over to the player queue
+				YoutubePlayerActivity.songQueue.clear();
+				for (Song2 song : this.loadedSongs) {
+					YoutubePlayerActivity.songQueue.add(song);
+				}
+				// Copied so that later changes to extraParams here do not change the parameters
+				// the player sees.
+				YoutubePlayerActivity.queueParams = new HashMap<String, String>(
+						this.extraParams);
+			}
+		} else {
+			// The list stays visible with noSongText as its empty view, so the message shows where
+			// the rows would be.
+			this.loadMoreListView.setVisibility(View.VISIBLE);
+			noSongText.setText(getString(R.string.d0qzoeyakrrru1bsy_zinethq8s1_q9hdwrir8wbi));
+			this.loadMoreListView.setEmptyView(this.noSongText);
+		}
+	}
+
+	private AdapterView.OnItemClickListener songItemClickListener = new MusicDetailFirstItemClickListener(
+			this);
+
+	private AdapterView.OnItemClickListener youtubeItemClickListener = new MusicDetailItemClickListener(
+			this);
+
+	protected LibraryListener libListener = new MusicDetailDeleteCallback(this);
+	private View.OnClickListener menuClickListener = new MusicDetailTagClickListener(
+			this);
+	PlayerListener playerListener = new MusicDetailMoreActionListener(
+			this);
+	private LoadMoreListener loadMoreListener = new MusicDetailLoadMoreListener(
+			this);
+
+	@Override
+	public void onClick(View v) {
+	}
+
+	/**
+	 * Opens the song info dialog, then records the action.
+	 */
+	private void playSong(Song2 song) {
+
+		showSongDialog(song);
+		AnalyticsHelper.notifyAction();
+	}
+
+	/**
+	 * Lib type 2 uses the plain list, and every other type uses the load-more list.
+	 */
+	private void showList(boolean _isCustomList) {
+		hideLists();
+		if (libType == 2) {
+			songListView.setVisibility(View.VISIBLE);
+		} else {
+			loadMoreListView.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * The previous dialog is dismissed before a new one opens, so at most one is on screen.
+	 */
+	private void showSongDialog(Song2 song) {
+		if (songInfoDialog != null) {
+			songInfoDialog.dismiss();
+		}
+		songInfoDialog = new SongInfoDialog(context, song);
+		songInfoDialog.show();
+	}
+
+	SearchView.OnQueryTextListener queryListener = new MusicDetailQueryTextListener(
+			this);
+	SearchView.OnSuggestionListener suggestionListener = new MusicDetailSuggestionListener(
+			this);
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.b43k8u24ktvad30dc3kqknx897e3z2s9j1ubq2kw1);
+
+		startSongLoad();
+
+		EventTracker.init(context);
+		EventTracker.trackScreen("Detail Screen");
+	}
+
+	/**
+	 * The search field is created in code and attached as the search item's action view. Settings,
+	 * feedback, rate and other apps go into a submenu whose own item is always shown as an icon.
+	 */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		MenuInflater inflater = getSupportMenuInflater();
+		inflater.inflate(R.menu.menu_lib, menu);
+
+		searchView = new SearchView(context);
+		searchView.setQueryHint(getString(R.string.va2yak8wx6e83b86pj7u5r95t8nes8i6qznzj_q30));
+		searchView.setOnQueryTextListener(queryListener);
+		searchView.setOnSuggestionListener(suggestionListener);
+
+		MenuItem itemSearch = menu.findItem(R.id.actionSearch);
+		itemSearch.setActionView(searchView);
+
+		SubMenu smChildTab = menu.addSubMenu(getString(R.string.hntjrmyb8aieysle9nv_j28ieaekllgasbis9lq00));
+
+		smChildTab.add(0, R.id.actionSettings, 0, getString(R.string.e8x6tuu6mu5gnarfvgvvrcu3pathjdzf6e19vvuo3)).setIcon(R.drawable.cequoqnpp6fbr9iay088mejbykwka6n23h8wosr1b)
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		smChildTab.add(0, R.id.actionFeedBack, 0, getString(R.string.ih5nh613jno3h8up_f_wep_lojz0gkoab51k8529u)).setIcon(R.drawable.uurp03bhkc1uowd12jmzg8ckdv5o28r9w8or40xrb)
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		smChildTab.add(0, R.id.actionRate, 0, getString(R.string.b7_q2jnb134l2r3crzvkjbb3tvm7437x__joebis8)).setIcon(R.drawable.kzvnbd5tzpxf4yaq1mnbewhd02v8r29_ae6hn4tfs)
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+
+		smChildTab.add(0, R.id.actionOtherApp, 0, getString(R.string.cx0r9n146jhbr8hxz0zxkx12xji0rf79bzs_zzhyb)).setIcon(R.drawable.m9e75cdgk6zbl86n7dcpl1rvqs_ollhqzntd64p6u)
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+
+		MenuItem subMenuItem = smChildTab.getItem();
+		subMenuItem.setIcon(R.drawable.pur4nc8332ermxpus22ubctcmzlfmp4vxtjl79yql);
+		subMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+
+		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Pairs with the registerReceiver call in initAdapters and runs before super tears the
+		// activity down.
+		unregisterReceiver(playlistReceiver);
+		super.onDestroy();
+	}
+
+	/**
+	 * Handled items return false. Anything unmatched, including items unknown here, goes to the
+	 * superclass.
+	 */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+			case android.R.id.home:
+				finish();
+				break;
+			case R.id.actionShare:
+				share(getString(R.string.x0foh2p62qav0f_qkblu6ij3042z7olfu30n_29sq),
+						getString(R.string.eaqez3t1tezratqvl81249h6ffvoy_r62pc2ftb3s));
+				EventTracker.trackEvent("Detail Screen", "share action", "");
+				break;
+			case R.id.actionSleepTime:
+				showSleepTimer();
+				EventTracker.trackEvent("Detail Screen", "set sleep time action", "");
+				break;
+			case R.id.actionSelectNationTop:
+				showRegionPicker(regionClickListener);
+				EventTracker.trackEvent("Detail Screen", "select region action", "");
+				break;
+			case R.id.actionSelectNationTopYoutube:
+				showYoutubeRegionPicker(sleepTimeClickListener);
+				EventTracker.trackEvent("Detail Screen", "set sleep time action", "");
+				break;
+			case R.id.actionSettings:
+				openActivity(context, SettingsActivity.class);
+				EventTracker.trackEvent("Library Screen", "settings action", "");
+				break;
+			case R.id.actionFeedBack:
+				sendFeedback();
+				EventTracker.trackEvent("Library Screen", "feed back action", "");
+				break;
+			case R.id.actionRate:
+				rateApp();
+				EventTracker.trackEvent("Library Screen", "rate action", "");
+				break;
+			case R.id.actionOtherApp:
+				AnalyticsHelper.openMoreApps(context, moreAppUrl);
+				EventTracker.trackEvent("Library Screen", "other app action", "");
+				break;
+			default:
+				return super.onOptionsItemSelected(item);
+		}
+		return false;
+	}
+
+	@Override
+	public void onServiceConnected(ComponentName className, IBinder service) {
+	}
+
+	@Override
+	public void onServiceDisconnected(ComponentName componentName) {
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	/**
+	 * For lib types 15, 16, 17 and 19 the adapter is given loadedSongs again and redrawn, so
+	 * changes made while the screen was paused show on return.
+	 */
+	@Override
+	protected void onResume() {
+
+		super.onResume();
+		if (this.loadedSongAdapter != null
+				&& (libType == 16 || libType == 15
+				|| libType == 17 || libType == 19)) {
+			this.loadedSongAdapter.setSongs(loadedSongs);
+			this.loadedSongAdapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	protected void loadPlaylistData() {
+		// The playlist comes from the default JSON, not from a request.
+		String testJson = SongUtils.getDefaultJson();
+
+		SongLoader.loadFromJson(context, new MusicDetailPlaylistCallback(this), testJson);
+
+		AnalyticsHelper.notifyAction();
+	}
+
+	/**
+	 * The stored searchKeyword and the new keyword are passed separately. The new keyword goes in
+	 * twice, together with the current sortType.
+	 */
+	final void loadSearchResults(String _keyWord) {
+		SongLoader.load(context, 3, this.searchKeyword, _keyWord,
+				new MusicDetailSearchCallback(this), _keyWord,
+				this.sortType);
+	}
+
+}

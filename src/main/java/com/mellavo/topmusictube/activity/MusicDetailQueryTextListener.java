@@ -1,0 +1,30 @@
+package com.mellavo.topmusictube.activity;
+
+import com.actionbarsherlock.widget.SearchView;
+import com.mellavo.topmusictube.utils.EventTracker;
+
+class MusicDetailQueryTextListener implements SearchView.OnQueryTextListener {
+	
+	final MusicDetailActivity activity;
+	
+	MusicDetailQueryTextListener(final MusicDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean onQueryTextChange(final String newText) {
+		activity.updateSuggestions(newText);
+		// false lets the SearchView keep its default handling of text changes.
+		return false;
+	}
+	
+	@Override
+	public boolean onQueryTextSubmit(final String query) {
+		activity.search(query);
+		
+		// add tracker event
+		EventTracker.trackEvent("Detail Screen", "search action", "");
+		// true marks the submit as handled here.
+		return true;
+	}
+}

@@ -1,0 +1,37 @@
+package com.mellavo.topmusictube.activity;
+
+import com.mellavo.topmusictube.R;
+import com.mellavo.topmusictube.task.RefreshTask;
+import com.mellavo.topmusictube.task.TaskCallback;
+import com.mellavo.topmusictube.utils.AnalyticsHelper;
+import com.mellavo.topmusictube.utils.ToastHelper;
+
+class MusicDetailRescanCallback implements TaskCallback {
+
+	final MusicDetailActivity activity;
+	
+	MusicDetailRescanCallback(final MusicDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onStart() {
+		AnalyticsHelper.showProgress(activity.context);
+	}
+    
+	@Override
+	public void onBackground() {
+		activity.processData();
+	}
+
+	@Override
+	public void onComplete() {
+		// A new refresh task is stored on the activity after processing. Progress is hidden once
+		// it starts, not when it finishes.
+		activity.refreshTask = new RefreshTask(activity.reloadTaskCallback);
+        activity.refreshTask.execute(new String[0]);
+        AnalyticsHelper.hideProgress();
+        ToastHelper.showMessageRes(activity.context, R.string.raw6ziht4umwoqvhfxjp4avl_6cn_8yk3f5978ta7);
+	}
+	
+}

@@ -1,0 +1,43 @@
+package com.mellavo.topmusictube.activity;
+
+import com.mellavo.topmusictube.model.VideoItem;
+import com.mellavo.topmusictube.utils.RequestCallback;
+import com.mellavo.topmusictube.utils.ResponseParser;
+
+class MusicDetailSearchCallback implements RequestCallback {
+
+	final MusicDetailActivity activity;
+	
+	MusicDetailSearchCallback(final MusicDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onError(final int count) {
+		activity.hideLoading();
+		activity.videoListView.onLoadMoreComplete();
+	}
+
+	@Override
+	public void onSuccess(final String url) {
+		// The next page token is kept for the following request.
+		activity.nextPageToken = ResponseParser.parseNextPageToken(url);
+        for (VideoItem item : ResponseParser.parseVideos(url)) {
+            // Blank titles are skipped, and videoIds acts as a seen set, so an id is never added
+            // twice across pages.
+            if (item.getTitle().trim().equals("") == false) {
+            	if (activity.videoIds.containsKey(item.getId()) == false) {
+            		activity.videos.add(item);
+                    activity.videoIds.put(item.getId(), "");                	
+            	}
+            }
+        }
+
+        // The load-more state of the list is closed on both success and error.
+        activity.setRefreshing(false);
+        activity.hideLoading();
+        activity.videoAdapter.setItems(activity.videos);
+        activity.videoAdapter.notifyDataSetChanged();
+        activity.videoListView.onLoadMoreComplete();
+	}
+}

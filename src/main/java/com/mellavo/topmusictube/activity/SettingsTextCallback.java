@@ -1,0 +1,18 @@
+package com.mellavo.topmusictube.activity;
+
+import com.mellavo.topmusictube.listener.ValueCallback;
+
+class SettingsTextCallback implements ValueCallback {
+    
+    final SettingsActivity activity;
+    
+    SettingsTextCallback(final SettingsActivity activity) {
+        this.activity = activity;       
+    }
+    
+    @Override
+    public void onValue(final String currencyStr) {
+        // The received string is shown in valueText as is, with no formatting.
+        activity.valueText.setText(currencyStr);
+    }
+}

@@ -1,0 +1,124 @@
+package com.mellavo.topmusictube.screen;
+
+import android.view.View;
+
+import com.mellavo.topmusictube.R;
+import com.mellavo.topmusictube.config.AppConfig;
+import com.mellavo.topmusictube.db.LocalDatabase;
+import com.mellavo.topmusictube.helper.AnalyticsHelper;
+import com.mellavo.topmusictube.helper.SettingsManager;
+import com.mellavo.topmusictube.helper.TrackSearch;
+import com.mellavo.topmusictube.task.TaskCallback;
+import com.mellavo.topmusictube.util.Logger;
+
+import java.util.ArrayList;
+
+/**
+ * Load callback for LibraryFragment. onLoad reads the database off the UI thread and onPostLoad
+ * fills the views.
+ */
+class LibraryTaskListener implements TaskCallback {
+
+	final LibraryFragment fragment;
+
+	LibraryTaskListener(LibraryFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPreLoad() {
+		Logger.info(fragment.className, "start scan media");
+		AnalyticsHelper.showProgress(fragment.activity);
+	}
+
+	@Override
+	public void onLoad() {
+		// List type 18 loads history. The branch does not return, so mode 1 below still loads
+		// tracks as well.
+		if (LibraryFragment.listType == 18) {
+			fragment.historyTracks = (ArrayList) LocalDatabase.getInstance(fragment.activity).getHistory();
+		}
+
+		// Mode 1 reads cached tracks for the saved country, or for "US" when none is saved.
+		if (AppConfig.mode == 1) {
+			if (SettingsManager.getInstance(fragment.activity).hasCountry()) {
+				fragment.trackList = LocalDatabase.getInstance(fragment.activity).getTracks(
+						fragment.languageCode, fragment.countryCode);
+			} else {
+				fragment.trackList = LocalDatabase.getInstance(fragment.activity).getTracks(
+						fragment.languageCode, "US");
+			}
+		}
+	}
+
+	@Override
+	public void onPostLoad() {
+		fragment.progressView.setVisibility(View.GONE);
+
+		if (LibraryFragment.listType == 18) {
+			fragment.historyAdapter.setItems(fragment.historyTracks);
+			fragment.historyAdapter.notifyDataSetChanged();
+
+			fragment.updateHistoryState();
+
+		} else {
+			// Mode 0 shows the empty text and leaves filling the list to loadPage.
+			if (AppConfig.mode == 0) {
+				fragment.emptyView.setText(fragment
+						.getString(R.string.empty_list));
+				fragment.emptyView.setVisibility(View.VISIBLE);
+
+				LibraryFragment.loadPage(fragment, LibraryFragment.listType);
+
+			} else {
+				// On an empty cache, search the saved country first and then "US". Old rows for
+				// that country and language are cleared before the results are saved. With no
+				// saved country, trackList stays empty and the "US" search runs.
+				if (fragment.trackList.size() == 0) {
+					fragment.emptyView
+							.setText(fragment
+									.getString(R.string.empty_list));
+					fragment.emptyView.setVisibility(View.VISIBLE);
+
+					if (SettingsManager.getInstance(fragment.activity).hasCountry()) {
+						fragment.trackList = TrackSearch.getInstance(fragment.activity)
+								.search(fragment.query, fragment.countryCode, fragment.languageCode);
+					}
+
+					if (fragment.trackList.size() == 0) {
+
+						LocalDatabase.getInstance(fragment.activity).clearTracks("US",
+								fragment.languageCode);
+
+						fragment.trackList = TrackSearch
+								.getInstance(fragment.activity).search(fragment.query, "US",
+										fragment.languageCode);
+
+						LocalDatabase.getInstance(fragment.activity).saveTracks(
+								fragment.trackList);
+					} else {
+
+						LocalDatabase.getInstance(fragment.activity).clearTracks(
+								fragment.countryCode, fragment.languageCode);
+
+						LocalDatabase.getInstance(fragment.activity).saveTracks(
+								fragment.trackList);
+					}
+				}
+
+				// Only this branch clears the loading flag.
+				LibraryFragment.setLoading(fragment, false);
+
+				fragment.updateLoadedState();
+
+				fragment.trackAdapter.setItems(fragment.trackList);
+				fragment.trackAdapter.notifyDataSetChanged();
+
+				fragment.loadMoreView.onLoadMoreComplete();
+
+			}
+		}
+
+		AnalyticsHelper.hideProgress();
+	}
+}
