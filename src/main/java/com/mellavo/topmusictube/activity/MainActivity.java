@@ -24,6 +24,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.actionbarsherlock.view.Menu;
@@ -43,16 +44,17 @@ import com.mellavo.topmusictube.gui.drawer.DrawerItem;
 import com.mellavo.topmusictube.log.Logger;
 import com.mellavo.topmusictube.log.NetworkUtils;
 import com.mellavo.topmusictube.model.Account;
-import com.mellavo.topmusictube.playback.TaskCallback;
+import com.mellavo.topmusictube.task.TaskCallback;
 import com.mellavo.topmusictube.playtime.ServicePlay1;
 import com.mellavo.topmusictube.screen.AboutFragment;
 import com.mellavo.topmusictube.screen.HomeFragment;
 import com.mellavo.topmusictube.screen.ListFragmentFactory;
 import com.mellavo.topmusictube.screen.PlaylistFragmentFactory;
-import com.mellavo.topmusictube.util.AnalyticsHelper;
+import com.mellavo.topmusictube.utils.AnalyticsHelper;
 import com.mellavo.topmusictube.util.EventTracker;
 import com.mellavo.topmusictube.util.PreferenceManager;
-import com.mellavo.topmusictube.util.SettingsManager;
+import com.mellavo.topmusictube.utils.SettingsManager;
+import com.mellavo.topmusictube.utils.ToastHelper;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -122,7 +124,7 @@ public class MainActivity extends BaseActivity implements
 
     private DialogInterface.OnClickListener sleepDialogListener = new MainSleepDialogListener(this);
 
-    private DialogInterface.OnClickListener regionDialogListener = new MainRegionDialogListener(this);
+    DialogInterface.OnClickListener regionDialogListener = new MainRegionDialogListener(this);
 
     View.OnClickListener regionClickListener = new MainRegionClickListener(this);
     View.OnClickListener searchClickListener = new MainSearchClickListener(this);
@@ -146,7 +148,7 @@ public class MainActivity extends BaseActivity implements
         drawerListView.setItemChecked(0, true);
         drawerListView.setSelected(true);
         setTitle(this.getString(R.string.p9bnacfgks01m20_yzd3_ihp46owr0moaamxfmv0l));
-        drawerLayout.i(drawerListView);
+        drawerLayout.closeDrawer(drawerListView);
     }
 
 
@@ -154,15 +156,32 @@ public class MainActivity extends BaseActivity implements
         reloadSection();
     }
 
+    /** The background step of a refresh: drops the cached lists so the sections load them anew. */
+    final void refreshFragments() {
+        PreferenceManager.a(context).e();
+    }
+
+    private void loadAds() {
+        adView = new AdView(this);
+        adView.setAdListener(adListener);
+        addContentView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        adView.loadAd();
+    }
+
+    private void showOfflineNotice() {
+        ToastHelper.show(context, R.string.offline_notice);
+    }
+
 
     final void showAccountPlaylistDetail() {
-        Bundle arguments = createBundle(
+        Bundle arguments = buildPlayerBundle(
                 11,
                 getString(R.string.gxtprbpnl0szunjh1gdf564p2ruwvi97dk_oix_2_,
-                        SettingsManager.a(context).h().b()),
+                        SettingsManager.getInstance(context).h().b()),
                 "0", 0);
         arguments.putInt("type_playlist", 4);
-        launchActivity(context, MusicDetailActivity.class, arguments);
+        openActivity(context, MusicDetailActivity.class, arguments);
     }
 
 
@@ -244,13 +263,13 @@ public class MainActivity extends BaseActivity implements
     }
 
     /* Swaps fragments in the main content view */
-    private void selectDrawerItem(int position) {
+    void selectDrawerItem(int position) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager
                 .beginTransaction();
         // Read before the switch because the account-gated titles format account.b() into the
         // string.
-        Account account = SettingsManager.a(context).h();
+        Account account = SettingsManager.getInstance(context).h();
 
         switch (position) {
             case 1:
@@ -285,7 +304,7 @@ public class MainActivity extends BaseActivity implements
                 // The section is recorded before the gate check, so it changes even when the
                 // dialog is shown instead of the fragment.
                 currentSection = 7;
-                if (SettingsManager.a(context).b()) {
+                if (SettingsManager.getInstance(context).b()) {
                     setTitle(this
                             .getString(
                                     R.string.gxtprbpnl0szunjh1gdf564p2ruwvi97dk_oix_2_,
@@ -293,14 +312,14 @@ public class MainActivity extends BaseActivity implements
                     ListFragmentFactory.selectedType = 11;
                     transaction.replace(R.id.content_frame, accountFragment);
                 } else {
-                    // The content frame is left unchanged when SettingsManager.a(context).b() is
+                    // The content frame is left unchanged when SettingsManager.getInstance(context).b() is
                     // false. Positions 8 and 10 to 13 follow the same pattern.
                     showAccountRequiredDialog();
                 }
                 break;
             case 8:
                 currentSection = 8;
-                if (SettingsManager.a(context).b()) {
+                if (SettingsManager.getInstance(context).b()) {
                     setTitle(this
                             .getString(
                                     R.string.n9atte7l0ege0xgnqqab92sp8p35k_osxr44qnebf,
@@ -313,7 +332,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             case 10:
                 currentSection = 10;
-                if (SettingsManager.a(context).b()) {
+                if (SettingsManager.getInstance(context).b()) {
                     setTitle(this
                             .getString(
                                     R.string.vlvqy8k4zw8v0g_lr01l1oup9bxw0lpnfa1gzd9cl,
@@ -327,7 +346,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             case 11:
                 currentSection = 11;
-                if (SettingsManager.a(context).b()) {
+                if (SettingsManager.getInstance(context).b()) {
                     setTitle(this
                             .getString(
                                     R.string.gxo0c4i68omy5mmu_ir5a7ykpdhnk0loxrhc4d6jd,
@@ -340,7 +359,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             case 12:
                 currentSection = 12;
-                if (SettingsManager.a(context).b()) {
+                if (SettingsManager.getInstance(context).b()) {
                     setTitle(this
                             .getString(
                                     R.string.cvm7v9ryrikvtxy_ttw9wou6jd7sf3vgz0q5m4hhi,
@@ -354,7 +373,7 @@ public class MainActivity extends BaseActivity implements
                 break;
             case 13:
                 currentSection = 13;
-                if (SettingsManager.a(context).b()) {
+                if (SettingsManager.getInstance(context).b()) {
                     setTitle(this
                             .getString(
                                     R.string.q8evbb47be8k2f0bdt7fxsb1eou73rauvd48ct1yg,
@@ -380,7 +399,7 @@ public class MainActivity extends BaseActivity implements
 
         drawerListView.setItemChecked(position, true);
         drawerListView.setSelected(true);
-        drawerLayout.i(drawerListView);
+        drawerLayout.closeDrawer(drawerListView);
     }
 
     private void initialize(Bundle savedInstanceState) {
@@ -389,8 +408,8 @@ public class MainActivity extends BaseActivity implements
         EventTracker eventTracker = new EventTracker(
                 getApplicationContext());
         eventTracker.a();
-        EventTracker.a(context);
-        EventTracker.a("Main Screen");
+        EventTracker.init(context);
+        EventTracker.trackScreen("Main Screen");
 
         PreferenceManager.a(context).b();
 
@@ -402,7 +421,7 @@ public class MainActivity extends BaseActivity implements
             PreferenceManager.a(context).e();
     }
 
-    private void onCounterTick(int msg) {
+    void onCounterTick(int msg) {
         // A zero or negative multiple also matches here, so it never reaches the stop branch. For
         // example, with an interval of 5, -5 refreshes and -3 stops. An interval of 0 throws
         // ArithmeticException.
@@ -482,7 +501,7 @@ public class MainActivity extends BaseActivity implements
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerListView = (ListView) findViewById(R.id.listview_drawer);
         drawerLayout
-                .a(R.drawable.oie21urcst3ra35368licqty0srif5tw2yhy47yl6,
+                .setDrawerShadow(R.drawable.oie21urcst3ra35368licqty0srif5tw2yhy47yl6,
                         Gravity.START);
         drawerListView.setAdapter(drawerAdapter);
         drawerListView
@@ -632,44 +651,44 @@ public class MainActivity extends BaseActivity implements
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Toggle the DrawerLayout
-                if (drawerLayout.j(drawerListView))
-                    drawerLayout.i(drawerListView);
+                if (drawerLayout.isDrawerOpen(drawerListView))
+                    drawerLayout.closeDrawer(drawerListView);
                 else
-                    drawerLayout.h(drawerListView);
+                    drawerLayout.openDrawer(drawerListView);
 
-                EventTracker.a("Library Screen", "menu lef action", "");
+                EventTracker.trackEvent("Library Screen", "menu lef action", "");
                 break;
             case R.id.actionShare:
-                shareApp(
+                shareText(
                         getString(R.string.x0foh2p62qav0f_qkblu6ij3042z7olfu30n_29sq),
                         getString(R.string.eaqez3t1tezratqvl81249h6ffvoy_r62pc2ftb3s));
-                EventTracker.a("Library Screen", "share action", "");
+                EventTracker.trackEvent("Library Screen", "share action", "");
                 break;
             case R.id.actionSleepTime:
-                showSleepTimeDialog();
-                EventTracker.a("Library Screen",
+                showSleepTimer();
+                EventTracker.trackEvent("Library Screen",
                         "set sleep time action", "");
                 break;
             case R.id.actionSelectNationTop:
-                showRegionDialog(regionClickListener);
-                EventTracker.a("Library Screen",
+                showRegionPicker(regionClickListener);
+                EventTracker.trackEvent("Library Screen",
                         "select region action", "");
                 break;
             case R.id.actionSettings:
-                launchActivity(context, SettingsActivity.class);
-                EventTracker.a("Library Screen", "settings action", "");
+                openActivity(context, SettingsActivity.class);
+                EventTracker.trackEvent("Library Screen", "settings action", "");
                 break;
             case R.id.actionFeedBack:
                 sendFeedback();
-                EventTracker.a("Library Screen", "feed back action", "");
+                EventTracker.trackEvent("Library Screen", "feed back action", "");
                 break;
             case R.id.actionRate:
                 rateApp();
-                EventTracker.a("Library Screen", "rate action", "");
+                EventTracker.trackEvent("Library Screen", "rate action", "");
                 break;
             case R.id.actionOtherApp:
-                AnalyticsHelper.openUrl(context, appUrl);
-                EventTracker.a("Library Screen", "other app action", "");
+                AnalyticsHelper.openMoreApps(context, moreAppUrl);
+                EventTracker.trackEvent("Library Screen", "other app action", "");
                 break;
             default:
                 break;

@@ -19,7 +19,7 @@ class MainDialogCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		AnalyticsHelper.resetState();
-		activity.reloadData();
+		activity.refresh();
 	}
 
 }

@@ -21,7 +21,7 @@ class MainDialogConfirmListener implements DialogInterface.OnClickListener {
 		SettingsManager.getInstance(activity.context).setPrimaryChanged(true);
         SettingsManager.getInstance(activity.context).setSecondaryChanged(true);
         AnalyticsHelper.resetState();
-        activity.reloadData();
+        activity.refresh();
 	}
 
 }

@@ -2,7 +2,7 @@ package com.mellavo.topmusictube.activity;
 
 import android.content.DialogInterface;
 
-import com.mellavo.topmusictube.util.AnalyticsHelper;
+import com.mellavo.topmusictube.utils.AnalyticsHelper;
 
 /**
  * Confirm handler for a dialog. Which button was pressed is ignored.

@@ -23,7 +23,7 @@ class MainDialogSyncListener implements DialogInterface.OnClickListener {
 				activity.context, 
 				activity.getString(R.string.ltjruez0ynknqhupk20lmdbbqt8snej_stnbygt18), 
 				activity.optionItems,
-				activity.optionClickListener);
+				activity.searchClickListener);
 	}
 
 }

@@ -15,7 +15,7 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
 		// Only the clicked row position is forwarded; the view and row id are ignored.
-		activity.selectItem(position);
+		activity.selectDrawerItem(position);
 		
 	}
 

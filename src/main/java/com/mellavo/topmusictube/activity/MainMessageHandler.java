@@ -22,7 +22,7 @@ class MainMessageHandler extends Handler {
         case 3:
         	final int status = msg.arg1;
         	
-        	activity.updateState(status);
+        	activity.onCounterTick(status);
             break;            
         case 4:
         	msg.getData().getString("str1");

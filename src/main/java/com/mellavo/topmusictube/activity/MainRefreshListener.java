@@ -16,7 +16,7 @@ class MainRefreshListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        RefreshTask task = new RefreshTask(mainActivity.refreshCallback);
+        RefreshTask task = new RefreshTask(mainActivity.taskCallback);
         task.execute();
     }
 }

@@ -3,7 +3,7 @@ package com.mellavo.topmusictube.activity;
 import android.content.DialogInterface;
 
 import com.mellavo.topmusictube.R;
-import com.mellavo.topmusictube.util.AnalyticsHelper;
+import com.mellavo.topmusictube.utils.AnalyticsHelper;
 
 /**
  * Any button opens the region picker.

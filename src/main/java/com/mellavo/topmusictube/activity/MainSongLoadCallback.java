@@ -2,8 +2,8 @@ package com.mellavo.topmusictube.activity;
 
 import com.mellavo.topmusictube.R;
 import com.mellavo.topmusictube.task.TaskCallback;
-import com.mellavo.topmusictube.util.AnalyticsHelper;
-import com.mellavo.topmusictube.util.ToastHelper;
+import com.mellavo.topmusictube.utils.AnalyticsHelper;
+import com.mellavo.topmusictube.utils.ToastHelper;
 
 /**
  * Reports RefreshTask progress on the main screen.
@@ -16,18 +16,18 @@ class MainSongLoadCallback implements TaskCallback {
         this.mainActivity = _activity;
     }
     @Override
-    public void onLoadStarted() {
-        // The progress shown here is hidden on failure. On success only refreshFragments runs.
+    public void onStart() {
+        // The progress shown here is hidden once the background refreshFragments step is done.
         AnalyticsHelper.showProgress(mainActivity.context);
     }
 
     @Override
-    public void onLoadSucceeded() {
+    public void onBackground() {
         mainActivity.refreshFragments();
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onComplete() {
         AnalyticsHelper.hideProgress();
         ToastHelper.show(mainActivity.context, R.string.raw6ziht4umwoqvhfxjp4avl_6cn_8yk3f5978ta7);
     }

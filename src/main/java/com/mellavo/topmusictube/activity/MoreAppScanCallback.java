@@ -32,6 +32,7 @@ class MoreAppScanCallback implements TaskCallback {
 
 	@Override
 	public void onComplete() {
+		activity.showAppItems();
 		AnalyticsHelper.hideProgress();
 	}
 }

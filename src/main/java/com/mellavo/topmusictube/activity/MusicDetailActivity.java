@@ -1,8 +1,11 @@
 package com.mellavo.topmusictube.activity;
 
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -17,23 +20,29 @@ import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.SubMenu;
 import com.actionbarsherlock.widget.SearchView;
 import com.mellavo.topmusictube.R;
+import com.mellavo.topmusictube.common.LinkBuilder;
 import com.mellavo.topmusictube.config.AppConfig;
+import com.mellavo.topmusictube.database.LocalDatabase;
 import com.mellavo.topmusictube.gui.SongInfoDialog;
 import com.mellavo.topmusictube.gui.adapter.SongListAdapter;
 import com.mellavo.topmusictube.gui.loadmore.LoadMoreListView;
-import com.mellavo.topmusictube.gui.loadmore.LoadMoreListener;
-import com.mellavo.topmusictube.listener.LibraryListener;
-import com.mellavo.topmusictube.listener.PlayerListener;
-import com.mellavo.topmusictube.model.Song2;
+import com.mellavo.topmusictube.gui.loadmore.OnLoadMoreListener;
+import com.mellavo.topmusictube.callback.ConfirmCallback;
+import com.mellavo.topmusictube.listener.MoreActionListener;
+import com.mellavo.topmusictube.model.Playlist;
+import com.mellavo.topmusictube.model.VideoItem;
 import com.mellavo.topmusictube.receiver.PlaylistUpdateReceiver;
 import com.mellavo.topmusictube.task.RefreshTask;
 import com.mellavo.topmusictube.task.TaskCallback;
-import com.mellavo.topmusictube.util.AnalyticsHelper;
+import com.mellavo.topmusictube.utils.AnalyticsHelper;
 import com.mellavo.topmusictube.util.EventTracker;
 import com.mellavo.topmusictube.util.SongLoader;
+import com.mellavo.topmusictube.utils.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 
 /**
  * Song list screen for one library. Rows appear either in songListView (lib type 2) or in the
@@ -63,8 +72,8 @@ public class MusicDetailActivity extends BaseActivity implements
 	private PlaylistUpdateReceiver playlistReceiver;
 
 	TextView noSongText;
-	ArrayList<Song2> songs = new ArrayList<Song2>();
-	ArrayList<Song2> loadedSongs = new ArrayList<Song2>();
+	ArrayList<VideoItem> songs = new ArrayList<VideoItem>();
+	ArrayList<VideoItem> loadedSongs = new ArrayList<VideoItem>();
 	SongListAdapter songAdapter = null;
 	SongListAdapter loadedSongAdapter = null;
 
@@ -183,7 +192,7 @@ public class MusicDetailActivity extends BaseActivity implements
 					|| libType == 18) {
 				// hand the loaded songs over to the player queue
 				YoutubePlayerActivity.songQueue.clear();
-				for (Song2 song : this.loadedSongs) {
+				for (VideoItem song : this.loadedSongs) {
 					YoutubePlayerActivity.songQueue.add(song);
 				}
 				// Copied so that later changes to extraParams here do not change the parameters
@@ -206,12 +215,12 @@ public class MusicDetailActivity extends BaseActivity implements
 	private AdapterView.OnItemClickListener youtubeItemClickListener = new MusicDetailItemClickListener(
 			this);
 
-	protected LibraryListener libListener = new MusicDetailDeleteCallback(this);
+	protected ConfirmCallback libListener = new MusicDetailDeleteCallback(this);
 	private View.OnClickListener menuClickListener = new MusicDetailTagClickListener(
 			this);
-	PlayerListener playerListener = new MusicDetailMoreActionListener(
+	MoreActionListener playerListener = new MusicDetailMoreActionListener(
 			this);
-	private LoadMoreListener loadMoreListener = new MusicDetailLoadMoreListener(
+	private OnLoadMoreListener loadMoreListener = new MusicDetailLoadMoreListener(
 			this);
 
 	@Override
@@ -221,7 +230,7 @@ public class MusicDetailActivity extends BaseActivity implements
 	/**
 	 * Opens the song info dialog, then records the action.
 	 */
-	private void playSong(Song2 song) {
+	private void playSong(VideoItem song) {
 
 		showSongDialog(song);
 		AnalyticsHelper.notifyAction();
@@ -242,7 +251,7 @@ public class MusicDetailActivity extends BaseActivity implements
 	/**
 	 * The previous dialog is dismissed before a new one opens, so at most one is on screen.
 	 */
-	private void showSongDialog(Song2 song) {
+	private void showSongDialog(VideoItem song) {
 		if (songInfoDialog != null) {
 			songInfoDialog.dismiss();
 		}
@@ -261,6 +270,9 @@ public class MusicDetailActivity extends BaseActivity implements
 
 		setContentView(R.layout.b43k8u24ktvad30dc3kqknx897e3z2s9j1ubq2kw1);
 
+		bindViews();
+		readIntentExtras();
+		initAdapters();
 		startSongLoad();
 
 		EventTracker.init(context);
@@ -322,7 +334,7 @@ public class MusicDetailActivity extends BaseActivity implements
 				finish();
 				break;
 			case R.id.actionShare:
-				share(getString(R.string.x0foh2p62qav0f_qkblu6ij3042z7olfu30n_29sq),
+				shareText(getString(R.string.x0foh2p62qav0f_qkblu6ij3042z7olfu30n_29sq),
 						getString(R.string.eaqez3t1tezratqvl81249h6ffvoy_r62pc2ftb3s));
 				EventTracker.trackEvent("Detail Screen", "share action", "");
 				break;
@@ -409,4 +421,132 @@ public class MusicDetailActivity extends BaseActivity implements
 				this.sortType);
 	}
 
+	/** Number of rows held when the next page is asked for; 0 asks for the first page. */
+	int offset = 0;
+	String nextPageToken = "";
+	/** Ids of the rows shown since the first page, so none shows twice. */
+	HashMap<String, String> videoIds = new HashMap<String, String>();
+	VideoItem selectedVideo;
+	int selectedIndex;
+	int actionType;
+	boolean actionLocked = false;
+	private ArrayList<Playlist> playlists = new ArrayList<Playlist>();
+	private HashSet<String> favoriteIds = new HashSet<String>();
+	private HashSet<String> markIds = new HashSet<String>();
+
+	/**
+	 * Requests the page after the rows held: the search results of id for lib type 3, else the
+	 * videos of the list id. After the last page nothing is requested.
+	 */
+	final void requestVideos(String id) {
+		if (offset == 0) {
+			videoIds.clear();
+		} else if (nextPageToken.length() == 0) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					loadMoreListView.onLoadMoreComplete();
+				}
+			});
+			return;
+		}
+		SongLoader.load(context, libType, offset == 0 ? "" : nextPageToken, id,
+				new MusicDetailSearchCallback(this), id, sortType);
+	}
+
+	final void setRefreshing(boolean refreshing) {
+		loading = refreshing;
+	}
+
+	/** Replaces the loading notice with the rows, or with the no-song notice. */
+	final void hideLoading() {
+		showResults();
+	}
+
+	@Override
+	public void setupViews() {
+		super.setupViews();
+		showList(false);
+	}
+
+	final void loadFavorites() {
+		favoriteIds = ids(LocalDatabase.getInstance(context).getFavorites());
+	}
+
+	final void loadPlaylists() {
+		playlists = LocalDatabase.getInstance(context).getPlaylists();
+	}
+
+	final void loadMarks() {
+		markIds = ids(LocalDatabase.getInstance(context).getMarks());
+	}
+
+	private static HashSet<String> ids(List<VideoItem> videos) {
+		HashSet<String> ids = new HashSet<String>();
+		for (VideoItem video : videos) {
+			ids.add(video.getId());
+		}
+		return ids;
+	}
+
+	final void addToFavorites() {
+		long id = favoriteIds.contains(selectedVideo.getId()) ? -1
+				: LocalDatabase.getInstance(context).addFavorite(selectedVideo);
+		favoriteIds.add(selectedVideo.getId());
+		ToastHelper.showResult(context, id, getString(R.string.added), getString(R.string.already_added));
+	}
+
+	final void addMark() {
+		long id = markIds.contains(selectedVideo.getId()) ? -1
+				: LocalDatabase.getInstance(context).addMark(selectedVideo);
+		markIds.add(selectedVideo.getId());
+		ToastHelper.showResult(context, id, getString(R.string.added), getString(R.string.already_added));
+	}
+
+	final void addToPlaylist() {
+		choosePlaylist(playlists);
+	}
+
+	/** Offers every playlist but the one shown. */
+	final void addToOtherPlaylist() {
+		ArrayList<Playlist> others = new ArrayList<Playlist>();
+		for (Playlist playlist : playlists) {
+			if (!playlist.getId().equals(selectedLibValue)) {
+				others.add(playlist);
+			}
+		}
+		choosePlaylist(others);
+	}
+
+	/** Adds the selected video to the chosen playlist and tells the open lists. */
+	private void choosePlaylist(final List<Playlist> choices) {
+		if (choices.isEmpty()) {
+			ToastHelper.show(context, R.string.no_playlists);
+			return;
+		}
+		String[] names = new String[choices.size()];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = choices.get(i).getName();
+		}
+		new AlertDialog.Builder(context).setTitle(R.string.choose_playlist)
+				.setItems(names, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						long id = LocalDatabase.getInstance(context).addToPlaylist(
+								choices.get(which).getId(), selectedVideo);
+						ToastHelper.showResult(context, id, getString(R.string.added),
+								getString(R.string.already_added));
+						sendBroadcast(new Intent("com.mellavo.vfmusic.broadcast.ACTION_UPDATE_PLAYLIST_SONG"));
+					}
+				}).show();
+	}
+
+	final void viewComments(VideoItem video) {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(LinkBuilder.build(video.getId()))));
+	}
+
+	final void showDeleteDialog(ConfirmCallback callback) {
+		AnalyticsHelper.showConfirmDialog(context, selectedVideo.getTitle(),
+				getString(R.string.delete_confirm), callback);
+	}
 }

@@ -24,13 +24,13 @@ class MusicDetailAddClickListener implements View.OnClickListener {
 	    activity.optionItems.get(pos).setSelected(true);
 	    SettingsManager.getInstance(activity.context).savePrimaryOption(activity.optionItems.get(pos));
 	    SettingsManager.getInstance(activity.context).setPrimaryChanged(true);
-	    MusicDetailActivity.screenTitle = activity.getString(R.string.dyibf7l05lnpew76_o2_ommo32kmhgg3kwpwpgrp0, activity.optionItems.get(pos).getName());
-	    activity.updateTitle(MusicDetailActivity.screenTitle);
+	    MusicDetailActivity.libName = activity.getString(R.string.dyibf7l05lnpew76_o2_ommo32kmhgg3kwpwpgrp0, activity.optionItems.get(pos).getName());
+	    activity.updateTitle(MusicDetailActivity.libName);
     
 	    // Old videos are cleared before loadData so new results do not append to the previous
 	    // list.
-	    MusicDetailActivity.viewType = 8;
-	    activity.videos.clear();
-	    activity.loadData();
+	    MusicDetailActivity.libType = 8;
+	    activity.loadedSongs.clear();
+	    activity.startYoutubeLoad();
 	}
 }

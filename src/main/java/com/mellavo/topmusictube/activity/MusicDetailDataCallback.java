@@ -28,33 +28,33 @@ class MusicDetailDataCallback implements TaskCallback {
 	@Override
 	public void onBackground() {
 		// load playlist data
-        if (MusicDetailActivity.viewType == 2) {
+        if (MusicDetailActivity.libType == 2) {
         	// Only viewType 2 loads from the local database here; the cast assumes an ArrayList
         	// comes back.
-        	activity.playlistVideos = (ArrayList<VideoItem>) LocalDatabase.getInstance(activity.context).getPlaylistVideos(MusicDetailActivity.currentId);
+        	activity.songs = (ArrayList<VideoItem>) LocalDatabase.getInstance(activity.context).getPlaylistVideos(MusicDetailActivity.selectedLibValue);
         }
 	}
 
 	@Override
 	public void onComplete() {
-		if (MusicDetailActivity.viewType != 2) {
+		if (MusicDetailActivity.libType != 2) {
         	// request load data
             activity.setRefreshing(false);
             // offset is set to the count already held, e.g. 25 loaded videos give offset 25,
             // before more are requested.
-            activity.offset = activity.videos.size();
+            activity.offset = activity.loadedSongs.size();
             
             // clear old queue before add
-            YoutubePlayerActivity.queue.clear();
-            activity.statusText.setText(activity.getString(R.string.e7ysxghur5facrtawv9a0ag6dotqj5nwii8i3dvun));
-            activity.statusText.setVisibility(View.VISIBLE);
+            YoutubePlayerActivity.songQueue.clear();
+            activity.noSongText.setText(activity.getString(R.string.e7ysxghur5facrtawv9a0ag6dotqj5nwii8i3dvun));
+            activity.noSongText.setVisibility(View.VISIBLE);
             // Other view types fetch remotely here, once the background step is done.
-            activity.requestVideos(MusicDetailActivity.currentId);
+            activity.requestVideos(MusicDetailActivity.selectedLibValue);
             
         } else {
         	// reload data
-            activity.playlistAdapter.setItems(activity.playlistVideos);
-            activity.playlistAdapter.notifyDataSetChanged();
+            activity.songAdapter.setSongs(activity.songs);
+            activity.songAdapter.notifyDataSetChanged();
         }
 		
 		// Progress is hidden as soon as the request starts, not when it returns.

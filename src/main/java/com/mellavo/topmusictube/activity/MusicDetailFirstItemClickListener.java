@@ -16,7 +16,7 @@ class MusicDetailFirstItemClickListener implements AdapterView.OnItemClickListen
 	public void onItemClick(final AdapterView<?> adapterView, final View view, final int pos, final long id) {
         // The bundle carries view type, title, id and this row position, plus playlistType under
         // type_playlist, for the player.
-        final Bundle data = activity.buildPlayerBundle(MusicDetailActivity.viewType, MusicDetailActivity.screenTitle, MusicDetailActivity.currentId, pos);
+        final Bundle data = activity.buildPlayerBundle(MusicDetailActivity.libType, MusicDetailActivity.libName, MusicDetailActivity.selectedLibValue, pos);
         data.putInt("type_playlist", MusicDetailActivity.playlistType);
         activity.openActivity(activity.context, YoutubePlayerActivity.class, data);
 	}

@@ -2,7 +2,7 @@ package com.mellavo.topmusictube.activity;
 
 import android.os.AsyncTask;
 
-import com.mellavo.topmusictube.common.AppConfig;
+import com.mellavo.topmusictube.config.AppConfig;
 
 class MusicDetailLoadTask extends AsyncTask<Void, Void, Void> {
 
@@ -27,7 +27,7 @@ class MusicDetailLoadTask extends AsyncTask<Void, Void, Void> {
 	 */
 	@Override
     protected void onCancelled() {
-        activity.videoListView.onLoadMoreComplete();
+        activity.loadMoreListView.onLoadMoreComplete();
     }	
 	
 	protected Void loadInBackground(final Void... args) {
@@ -36,20 +36,20 @@ class MusicDetailLoadTask extends AsyncTask<Void, Void, Void> {
         if (isCancelled() == false) {
             try {
                 // add delay for user friendly
-                Thread.sleep(AppConfig.LOAD_DELAY);
+                Thread.sleep(AppConfig.loadDelay);
             } catch (InterruptedException e) {
             }
             
             // offset is set to the number already loaded before the next page is requested.
-            activity.offset = activity.videos.size();
-            activity.requestVideos(MusicDetailActivity.currentId);
+            activity.offset = activity.loadedSongs.size();
+            activity.requestVideos(MusicDetailActivity.selectedLibValue);
         }
         return null;
     }
     
     protected void onLoadResult(final Void result) {
         // update view
-        activity.videoAdapter.notifyDataSetChanged();
+        activity.loadedSongAdapter.notifyDataSetChanged();
         
         super.onPostExecute(result);
     }	

@@ -4,7 +4,7 @@ import com.mellavo.topmusictube.R;
 import com.mellavo.topmusictube.common.LinkBuilder;
 import com.mellavo.topmusictube.listener.MoreActionListener;
 import com.mellavo.topmusictube.utils.AnalyticsHelper;
-import com.mellavo.topmusictube.utils.EventTracker;
+import com.mellavo.topmusictube.util.EventTracker;
 
 /**
  * Handles the per-video menu; each action logs a tracking event, then acts on selectedVideo, which
@@ -45,7 +45,7 @@ class MusicDetailMoreActionListener implements MoreActionListener {
 	@Override
 	public void onDelete() {
 		EventTracker.trackEvent("Detail Screen", "delete more action", "");
-        activity.showDeleteDialog(activity.deleteListener);
+        activity.showDeleteDialog(activity.libListener);
 	}
 
 	@Override

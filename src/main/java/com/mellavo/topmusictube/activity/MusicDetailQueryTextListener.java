@@ -1,7 +1,7 @@
 package com.mellavo.topmusictube.activity;
 
 import com.actionbarsherlock.widget.SearchView;
-import com.mellavo.topmusictube.utils.EventTracker;
+import com.mellavo.topmusictube.util.EventTracker;
 
 class MusicDetailQueryTextListener implements SearchView.OnQueryTextListener {
 	
@@ -20,7 +20,7 @@ class MusicDetailQueryTextListener implements SearchView.OnQueryTextListener {
 	
 	@Override
 	public boolean onQueryTextSubmit(final String query) {
-		activity.search(query);
+		activity.loadSearchResults(query);
 		
 		// add tracker event
 		EventTracker.trackEvent("Detail Screen", "search action", "");

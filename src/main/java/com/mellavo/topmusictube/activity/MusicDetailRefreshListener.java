@@ -13,6 +13,6 @@ class MusicDetailRefreshListener implements ResultListener {
 	@Override
 	public void onResult(final String id) {
 		// The returned id is ignored; any result reloads the screen.
-		activity.loadData();
+		activity.startYoutubeLoad();
 	}
 }

@@ -25,11 +25,11 @@ class MusicDetailRemoveClickListener implements View.OnClickListener {
 	    activity.optionItems.get(pos).setSelected(true);
 	    SettingsManager.getInstance(activity.context).saveSecondaryOption(activity.optionItems.get(pos));
 	    SettingsManager.getInstance(activity.context).setSecondaryChanged(true);
-	    MusicDetailActivity.screenTitle = activity.getString(R.string.gxtprbpnl0szunjh1gdf564p2ruwvi97dk_oix_2_, activity.optionItems.get(pos).getName());
-	    activity.updateTitle(MusicDetailActivity.screenTitle);
+	    MusicDetailActivity.libName = activity.getString(R.string.gxtprbpnl0szunjh1gdf564p2ruwvi97dk_oix_2_, activity.optionItems.get(pos).getName());
+	    activity.updateTitle(MusicDetailActivity.libName);
 	    
 	    // Unlike the primary handler, videos is not cleared before loading with viewType 11.
-	    MusicDetailActivity.viewType = 11;
-	    activity.loadData();
+	    MusicDetailActivity.libType = 11;
+	    activity.startYoutubeLoad();
 	}
 }

@@ -28,10 +28,10 @@ class MusicDetailRescanCallback implements TaskCallback {
 	public void onComplete() {
 		// A new refresh task is stored on the activity after processing. Progress is hidden once
 		// it starts, not when it finishes.
-		activity.refreshTask = new RefreshTask(activity.reloadTaskCallback);
-        activity.refreshTask.execute(new String[0]);
+		activity.youtubeLoadTask = new RefreshTask(activity.youtubeLoadCallback);
+        activity.youtubeLoadTask.execute(new String[0]);
         AnalyticsHelper.hideProgress();
-        ToastHelper.showMessageRes(activity.context, R.string.raw6ziht4umwoqvhfxjp4avl_6cn_8yk3f5978ta7);
+        ToastHelper.show(activity.context, R.string.raw6ziht4umwoqvhfxjp4avl_6cn_8yk3f5978ta7);
 	}
 	
 }

@@ -32,12 +32,12 @@ class MusicDetailScanCallback implements TaskCallback {
 	public void onComplete() {
 		// Adapters are attached, views set up and the title applied before loadData; progress is
 		// hidden last.
-		activity.playlistListView.setAdapter(activity.playlistAdapter);
-        activity.videoListView.setAdapter(activity.videoAdapter);
+		activity.songListView.setAdapter(activity.songAdapter);
+        activity.loadMoreListView.setAdapter(activity.loadedSongAdapter);
         
         activity.setupViews();
-        activity.updateTitle(MusicDetailActivity.screenTitle);
-        activity.loadData();
+        activity.updateTitle(MusicDetailActivity.libName);
+        activity.startYoutubeLoad();
 		
 		AnalyticsHelper.hideProgress();
 	}

@@ -15,7 +15,7 @@ class MusicDetailSearchCallback implements RequestCallback {
 	@Override
 	public void onError(final int count) {
 		activity.hideLoading();
-		activity.videoListView.onLoadMoreComplete();
+		activity.loadMoreListView.onLoadMoreComplete();
 	}
 
 	@Override
@@ -27,7 +27,7 @@ class MusicDetailSearchCallback implements RequestCallback {
             // twice across pages.
             if (item.getTitle().trim().equals("") == false) {
             	if (activity.videoIds.containsKey(item.getId()) == false) {
-            		activity.videos.add(item);
+            		activity.loadedSongs.add(item);
                     activity.videoIds.put(item.getId(), "");                	
             	}
             }
@@ -36,8 +36,8 @@ class MusicDetailSearchCallback implements RequestCallback {
         // The load-more state of the list is closed on both success and error.
         activity.setRefreshing(false);
         activity.hideLoading();
-        activity.videoAdapter.setItems(activity.videos);
-        activity.videoAdapter.notifyDataSetChanged();
-        activity.videoListView.onLoadMoreComplete();
+        activity.loadedSongAdapter.setSongs(activity.loadedSongs);
+        activity.loadedSongAdapter.notifyDataSetChanged();
+        activity.loadMoreListView.onLoadMoreComplete();
 	}
 }

@@ -4,7 +4,7 @@ import android.app.SearchManager;
 import android.database.Cursor;
 
 import com.actionbarsherlock.widget.SearchView;
-import com.mellavo.topmusictube.utils.EventTracker;
+import com.mellavo.topmusictube.util.EventTracker;
 
 class MusicDetailSuggestionListener implements SearchView.OnSuggestionListener {
 	
@@ -24,7 +24,7 @@ class MusicDetailSuggestionListener implements SearchView.OnSuggestionListener {
         activity.searchView.setQuery(txt, true);
         
         EventTracker.trackEvent("Detail Screen", "Search suggest row action", "");
-        activity.search(txt);
+        activity.loadSearchResults(txt);
         return true;
     }
 	

@@ -15,8 +15,8 @@ class MusicDetailSyncDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 		// Starts a new refresh task with no arguments; its progress goes through
-		// dialogTaskCallback.
-		new RefreshTask(activity.dialogTaskCallback).execute(new String[0]);
+		// loadCallback.
+		new RefreshTask(activity.loadCallback).execute(new String[0]);
 	}
 
 }

@@ -22,21 +22,21 @@ class MusicDetailTagClickListener implements View.OnClickListener {
         activity.selectedIndex = Integer.valueOf(values[1]);
         activity.actionLocked = false;
         
-        // viewType 2 picks from playlistVideos with actionType 5; any other view uses videos with
+        // viewType 2 picks from songs with actionType 5; any other view uses videos with
         // actionType 3.
-        if (MusicDetailActivity.viewType == 2) {
+        if (MusicDetailActivity.libType == 2) {
         	activity.actionType = 5;
-            activity.selectedVideo = activity.playlistVideos.get(activity.selectedIndex);
+            activity.selectedVideo = activity.songs.get(activity.selectedIndex);
             
         } else {
         	activity.actionType = 3;
-            activity.selectedVideo = activity.videos.get(activity.selectedIndex);
+            activity.selectedVideo = activity.loadedSongs.get(activity.selectedIndex);
         }
         
          AnalyticsHelper.showActionDialog(
                 activity.context, 
                 activity.selectedVideo.getTitle(), 
                 activity.actionType, 
-                activity.moreActionListener);
+                activity.playerListener);
 	}
 }

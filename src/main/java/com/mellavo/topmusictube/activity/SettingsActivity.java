@@ -12,11 +12,11 @@ import com.actionbarsherlock.view.MenuItem;
 import com.mellavo.topmusictube.R;
 import com.mellavo.topmusictube.config.AppConfig;
 import com.mellavo.topmusictube.gui.SleepTimeDialog;
-import com.mellavo.topmusictube.listener.MostListenListener;
-import com.mellavo.topmusictube.util.AnalyticsHelper;
+import com.mellavo.topmusictube.listener.ValueCallback;
+import com.mellavo.topmusictube.utils.AnalyticsHelper;
 import com.mellavo.topmusictube.util.EventTracker;
-import com.mellavo.topmusictube.util.SettingsManager;
-import com.mellavo.topmusictube.util.ToastHelper;
+import com.mellavo.topmusictube.utils.SettingsManager;
+import com.mellavo.topmusictube.utils.ToastHelper;
 
 /**
  * Settings screen. Every row is a LinearLayout whose click is routed by view id in onClick.
@@ -30,7 +30,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	TextView mostListenText;
 	private SleepTimeDialog sleepTimeDialog = null;
 
-	MostListenListener mostListenCallback = new SettingsTextCallback(this);
+	ValueCallback mostListenCallback = new SettingsTextCallback(this);
 
 	private LinearLayout regionLayout;
 	private LinearLayout regionYoutubeLayout;

@@ -25,6 +25,6 @@ class SettingsItemClickListener implements View.OnClickListener {
         SettingsManager.getInstance(activity.context).setPrimaryChanged(true);
         
         // change text value
-        activity.primaryOptionText.setText(activity.optionItems.get(pos).getName());
+        activity.regionText.setText(activity.optionItems.get(pos).getName());
     }
 }

@@ -25,6 +25,6 @@ class SettingsSecondItemClickListener implements View.OnClickListener {
         SettingsManager.getInstance(activity.context).setSecondaryChanged(true);
         
         // change text value
-        activity.secondaryOptionText.setText(activity.optionItems.get(pos).getName());
+        activity.youtubeRegionText.setText(activity.optionItems.get(pos).getName());
     }
 }

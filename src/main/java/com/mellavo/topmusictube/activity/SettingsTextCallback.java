@@ -13,6 +13,6 @@ class SettingsTextCallback implements ValueCallback {
     @Override
     public void onValue(final String currencyStr) {
         // The received string is shown in valueText as is, with no formatting.
-        activity.valueText.setText(currencyStr);
+        activity.mostListenText.setText(currencyStr);
     }
 }

@@ -3,9 +3,9 @@ package com.mellavo.topmusictube.screen;
 import android.content.DialogInterface;
 
 import com.mellavo.topmusictube.R;
-import com.mellavo.topmusictube.db.LocalDatabase;
-import com.mellavo.topmusictube.helper.EventTracker;
-import com.mellavo.topmusictube.helper.ToastHelper;
+import com.mellavo.topmusictube.database.LocalDatabase;
+import com.mellavo.topmusictube.util.EventTracker;
+import com.mellavo.topmusictube.utils.ToastHelper;
 import com.mellavo.topmusictube.util.NumberFormatter;
 
 class CleanHistoryClickListener implements DialogInterface.OnClickListener {
@@ -32,7 +32,7 @@ class CleanHistoryClickListener implements DialogInterface.OnClickListener {
 		}
 
 		if (id > -1) {
-			ToastHelper.showNotice(fragment.activity,
+			ToastHelper.show(fragment.activity,
 					R.string.clean_history_success);
 
 			// Shows a count of zero to match the emptied list.
@@ -44,7 +44,7 @@ class CleanHistoryClickListener implements DialogInterface.OnClickListener {
 			fragment.historyAdapter.notifyDataSetChanged();
 
 		} else {
-			ToastHelper.showNotice(fragment.activity,
+			ToastHelper.show(fragment.activity,
 					R.string.clean_history_failed);
 		}
 	}

@@ -2,9 +2,9 @@ package com.mellavo.topmusictube.screen;
 
 import com.mellavo.topmusictube.R;
 import com.mellavo.topmusictube.callback.ConfirmCallback;
-import com.mellavo.topmusictube.db.LocalDatabase;
-import com.mellavo.topmusictube.helper.AnalyticsHelper;
-import com.mellavo.topmusictube.helper.ToastHelper;
+import com.mellavo.topmusictube.database.LocalDatabase;
+import com.mellavo.topmusictube.utils.AnalyticsHelper;
+import com.mellavo.topmusictube.utils.ToastHelper;
 
 /**
  * Deletes the history row chosen through ItemMenuClickListener. The confirm flag is not read.
@@ -28,10 +28,10 @@ class DeleteCallback implements ConfirmCallback {
         fragment.historyAdapter.notifyDataSetChanged();
 
         if (count > -1) {
-            ToastHelper.showNotice(fragment.activity, R.string.delete_history_success);
+            ToastHelper.show(fragment.activity, R.string.delete_history_success);
             AnalyticsHelper.onItemDeleted();
         } else {
-            ToastHelper.showNotice(fragment.activity, R.string.delete_history_failed);
+            ToastHelper.show(fragment.activity, R.string.delete_history_failed);
         }
 
         AnalyticsHelper.onActionDone();

@@ -2,7 +2,7 @@ package com.mellavo.topmusictube.screen;
 
 import android.view.View;
 
-import com.mellavo.topmusictube.helper.AnalyticsHelper;
+import com.mellavo.topmusictube.utils.AnalyticsHelper;
 import com.mellavo.topmusictube.model.Track;
 
 class ItemMenuClickListener implements View.OnClickListener {

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.mellavo.topmusictube.R;
 import com.mellavo.topmusictube.config.AppConfig;
-import com.mellavo.topmusictube.db.LocalDatabase;
-import com.mellavo.topmusictube.helper.AnalyticsHelper;
-import com.mellavo.topmusictube.helper.SettingsManager;
+import com.mellavo.topmusictube.database.LocalDatabase;
+import com.mellavo.topmusictube.utils.AnalyticsHelper;
+import com.mellavo.topmusictube.utils.SettingsManager;
 import com.mellavo.topmusictube.helper.TrackSearch;
 import com.mellavo.topmusictube.task.TaskCallback;
-import com.mellavo.topmusictube.util.Logger;
+import com.mellavo.topmusictube.log.Logger;
 
 import java.util.ArrayList;
 
 /**
- * Load callback for LibraryFragment. onLoad reads the database off the UI thread and onPostLoad
+ * Load callback for LibraryFragment. onBackground reads the database off the UI thread and onComplete
  * fills the views.
  */
 class LibraryTaskListener implements TaskCallback {
@@ -26,13 +26,13 @@ class LibraryTaskListener implements TaskCallback {
 	}
 
 	@Override
-	public void onPreLoad() {
+	public void onStart() {
 		Logger.info(fragment.className, "start scan media");
 		AnalyticsHelper.showProgress(fragment.activity);
 	}
 
 	@Override
-	public void onLoad() {
+	public void onBackground() {
 		// List type 18 loads history. The branch does not return, so mode 1 below still loads
 		// tracks as well.
 		if (LibraryFragment.listType == 18) {
@@ -52,7 +52,7 @@ class LibraryTaskListener implements TaskCallback {
 	}
 
 	@Override
-	public void onPostLoad() {
+	public void onComplete() {
 		fragment.progressView.setVisibility(View.GONE);
 
 		if (LibraryFragment.listType == 18) {

@@ -1,11 +1,11 @@
 package com.mellavo.topmusictube.screen;
 
-import com.mellavo.topmusictube.gui.loadmore.LoadMoreCallback;
+import com.mellavo.topmusictube.gui.loadmore.OnLoadMoreListener;
 
 /**
  * Every load-more request starts a new task.
  */
-class LoadMoreListener implements LoadMoreCallback {
+class LoadMoreListener implements OnLoadMoreListener {
 
 	final LibraryFragment fragment;
 

@@ -3,8 +3,8 @@ package com.mellavo.topmusictube.screen;
 import com.mellavo.topmusictube.R;
 import com.mellavo.topmusictube.callback.MoreMenuCallback;
 import com.mellavo.topmusictube.config.YoutubeUrls;
-import com.mellavo.topmusictube.helper.AnalyticsHelper;
-import com.mellavo.topmusictube.helper.EventTracker;
+import com.mellavo.topmusictube.utils.AnalyticsHelper;
+import com.mellavo.topmusictube.util.EventTracker;
 
 /**
  * Actions for the row menu. All of them act on selectedTrack, which ItemMenuClickListener sets.

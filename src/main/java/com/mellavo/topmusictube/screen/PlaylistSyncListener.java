@@ -3,7 +3,7 @@ package com.mellavo.topmusictube.screen;
 import com.mellavo.topmusictube.R;
 import com.mellavo.topmusictube.helper.PlaylistParser;
 import com.mellavo.topmusictube.helper.PlaylistSyncCallback;
-import com.mellavo.topmusictube.helper.ToastHelper;
+import com.mellavo.topmusictube.utils.ToastHelper;
 import com.mellavo.topmusictube.model.Track;
 
 /**

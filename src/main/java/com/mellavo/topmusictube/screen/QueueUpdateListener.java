@@ -1,7 +1,7 @@
 package com.mellavo.topmusictube.screen;
 
 import com.mellavo.topmusictube.service.QueueUpdateCallback;
-import com.mellavo.topmusictube.util.Logger;
+import com.mellavo.topmusictube.log.Logger;
 
 /**
  * Refreshes on any update. The queue string is not read.

@@ -3,7 +3,7 @@ package com.mellavo.topmusictube.screen;
 import android.view.View;
 
 import com.mellavo.topmusictube.R;
-import com.mellavo.topmusictube.helper.AnalyticsHelper;
+import com.mellavo.topmusictube.utils.AnalyticsHelper;
 
 class ShareClickListener implements View.OnClickListener {
 	final LibraryFragment fragment;
@@ -29,7 +29,7 @@ class ShareClickListener implements View.OnClickListener {
 			break;
 		}
 
-		AnalyticsHelper.showAlertDialog(fragment.activity, title, message, true,
+		AnalyticsHelper.showConfirmDialog(fragment.activity, title, message, true,
 				fragment.moreMenuListener);
 	}
 }

@@ -1,0 +1,6 @@
+package com.mellavo.topmusictube.callback;
+
+public interface ConfirmCallback {
+
+	void onConfirm(boolean confirm);
+}

@@ -1,0 +1,6 @@
+package com.mellavo.topmusictube.callback;
+
+public interface ResultListener {
+
+	void onResult(String id);
+}

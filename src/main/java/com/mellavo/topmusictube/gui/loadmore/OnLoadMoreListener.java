@@ -1,0 +1,6 @@
+package com.mellavo.topmusictube.gui.loadmore;
+
+public interface OnLoadMoreListener {
+
+	void onLoadMore();
+}

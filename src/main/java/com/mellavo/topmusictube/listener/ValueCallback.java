@@ -1,0 +1,6 @@
+package com.mellavo.topmusictube.listener;
+
+public interface ValueCallback {
+
+	void onValue(String value);
+}

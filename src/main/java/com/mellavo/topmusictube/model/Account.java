@@ -1,0 +1,23 @@
+package com.mellavo.topmusictube.model;
+
+/**
+ * The signed-in account: b() is the name shown in the account sections' titles.
+ */
+public class Account {
+
+	private final String id;
+	private final String name;
+
+	public Account(String id, String name) {
+		this.id = id;
+		this.name = name;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String b() {
+		return name;
+	}
+}

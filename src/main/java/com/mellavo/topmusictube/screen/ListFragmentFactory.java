@@ -1,0 +1,16 @@
+package com.mellavo.topmusictube.screen;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Builds the list sections of the drawer.
+ */
+public class ListFragmentFactory {
+
+	/** The type of the list section shown last. */
+	public static int selectedType = 0;
+
+	public static Fragment a(int type) {
+		return LibraryFragment.create(type);
+	}
+}

@@ -1,0 +1,6 @@
+package com.mellavo.topmusictube.service;
+
+public interface QueueUpdateCallback {
+
+	void onQueueUpdated(String queue);
+}
