@@ -2,6 +2,8 @@ package com.mellavo.topmusictube;
 
 import android.widget.ListAdapter;
 
+import com.actionbarsherlock.internal.view.menu.MenuBuilder;
+import com.actionbarsherlock.view.MenuItem;
 import com.mellavo.topmusictube.activity.MainActivity;
 import com.mellavo.topmusictube.gui.drawer.DrawerItem;
 
@@ -25,8 +27,20 @@ public class StartApp {
 			DrawerItem item = (DrawerItem) drawer.getItem(i);
 			System.out.println((item.isHeader() ? "Drawer header: " : "Drawer entry: ") + item.getTitle());
 		}
-		activity.invalidateOptionsMenu();
-		System.out.println("Menu: search, share, sleep time, video region; more: region, settings, feedback, rate, other apps");
+		MenuBuilder menu = new MenuBuilder(activity);
+		activity.onCreateOptionsMenu(menu);
+		for (int i = 0; i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			System.out.println("Menu item: " + item.getTitle());
+			for (int j = 0; item.hasSubMenu() && j < item.getSubMenu().size(); j++) {
+				System.out.println("  Submenu item: " + item.getSubMenu().getItem(j).getTitle());
+			}
+		}
+		ListAdapter rows = ((android.widget.ListView) ((android.view.ViewGroup) activity
+				.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView()).getChildAt(2)).getAdapter();
+		for (int i = 0; i < rows.getCount() && rows.getItem(i) != null; i++) {
+			System.out.println("Home row: " + ((com.mellavo.topmusictube.model.Track) rows.getItem(i)).getName());
+		}
 		System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
 	}
 }
