@@ -13,11 +13,15 @@ import com.mellavo.topmusictube.activity.MainActivity;
 import com.mellavo.topmusictube.config.AppConfig;
 import com.mellavo.topmusictube.playtime.ServicePlay1;
 import com.mellavo.topmusictube.utils.SettingsManager;
+import com.mellavo.topmusictube.database.LocalDatabase;
+import com.mellavo.topmusictube.helper.TrackSearch;
+import com.mellavo.topmusictube.util.PreferenceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 
 /**
@@ -31,8 +35,9 @@ public final class Host {
 	private Host() {
 	}
 
-	/** Points the app at the catalog server, started once per test JVM. */
+	/** Points the app at the catalog server, started once per test JVM, in a fresh process. */
 	public static synchronized String useWebApi() throws Exception {
+		freshProcess();
 		if (server == null) {
 			server = CatalogServer.start(0, Paths.get("stubs/catalog.tsv"));
 		}
@@ -61,6 +66,16 @@ public final class Host {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 		return activity;
+	}
+
+	/** Drops the app's singletons, which a new process would not have, so no test sees another's state. */
+	public static void freshProcess() throws Exception {
+		for (Class<?> type : new Class<?>[]{SettingsManager.class, LocalDatabase.class,
+				PreferenceManager.class, TrackSearch.class}) {
+			Field field = type.getDeclaredField("instance");
+			field.setAccessible(true);
+			field.set(null, null);
+		}
 	}
 
 	public static void idle() {
