@@ -280,8 +280,8 @@ public class MusicDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The search field is created in code and attached as the search item's action view. Settings,
-	 * feedback, rate and other apps go into a submenu whose own item is always shown as an icon.
+	 * The search field is created in code and attached as the search item's action view. Region,
+	 * settings, feedback, rate and other apps go into a submenu whose own item is always shown as an icon.
 	 */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -297,6 +297,8 @@ public class MusicDetailActivity extends BaseActivity implements
 		itemSearch.setActionView(searchView);
 
 		SubMenu smChildTab = menu.addSubMenu(getString(R.string.hntjrmyb8aieysle9nv_j28ieaekllgasbis9lq00));
+		smChildTab.add(0, R.id.actionSelectNationTop, 0, getString(R.string.vulu63t4etg1_w4gwh0vpc04kaz59jwuc1_9of3e7)).setIcon(R.drawable.s3e_qsaeu29nvq8bshy1zh2v7tvvcwu0tmlvf4aae)
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
 		smChildTab.add(0, R.id.actionSettings, 0, getString(R.string.e8x6tuu6mu5gnarfvgvvrcu3pathjdzf6e19vvuo3)).setIcon(R.drawable.cequoqnpp6fbr9iay088mejbykwka6n23h8wosr1b)
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);

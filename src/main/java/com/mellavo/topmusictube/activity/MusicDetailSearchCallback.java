@@ -35,9 +35,9 @@ class MusicDetailSearchCallback implements RequestCallback {
 
         // The load-more state of the list is closed on both success and error.
         activity.setRefreshing(false);
-        activity.hideLoading();
         activity.loadedSongAdapter.setSongs(activity.loadedSongs);
         activity.loadedSongAdapter.notifyDataSetChanged();
+        activity.hideLoading();
         activity.loadMoreListView.onLoadMoreComplete();
 	}
 }
