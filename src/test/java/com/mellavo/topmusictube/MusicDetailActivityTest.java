@@ -37,10 +37,8 @@ public class MusicDetailActivityTest {
 	private MusicDetailActivity a;
 
 	@Before
-	public void freshDatabase() throws Exception {
-		java.lang.reflect.Field f = LocalDatabase.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+	public void fresh() throws Exception {
+		Host.freshProcess();
 	}
 
 	/** Opens the song list with the extras the other screens put. */
