@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +17,12 @@ import com.mellavo.topmusictube.activity.MusicDetailActivity;
 import com.mellavo.topmusictube.config.AppConfig;
 import com.mellavo.topmusictube.database.LocalDatabase;
 import com.mellavo.topmusictube.gui.loadmore.LoadMoreListView;
+import com.mellavo.topmusictube.model.Region;
 import com.mellavo.topmusictube.model.Track;
 import com.mellavo.topmusictube.utils.SettingsManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
 
 /** The library sections, started from the main screen's drawer. */
@@ -38,11 +38,14 @@ public class LibraryFragmentTest {
 
 	MainActivity a;
 
+	@Before
+	public void fresh() throws Exception {
+		Host.freshProcess();
+	}
+
 	@After
-	public void reset() throws Exception {
+	public void reset() {
 		AppConfig.mode = 0;
-		region(null);
-		LocalDatabase.getInstance(RuntimeEnvironment.getApplication()).clearHistory();
 	}
 
 	static <T> T find(View v, Class<T> c) {
@@ -60,14 +63,6 @@ public class LibraryFragmentTest {
 
 	Track row(int i) {
 		return (Track) list().getAdapter().getItem(i);
-	}
-
-	/** Saves (or with null drops) the region in the preferences that SettingsManager holds. */
-	static void region(String code) throws Exception {
-		Field f = SettingsManager.class.getDeclaredField("prefs");
-		f.setAccessible(true);
-		SharedPreferences.Editor e = ((SharedPreferences) f.get(SettingsManager.getInstance(RuntimeEnvironment.getApplication()))).edit();
-		(code == null ? e.remove("region") : e.putString("region", code)).commit();
 	}
 
 	/** Starts the main screen and opens the history section (drawer position 5) holding one row. */
@@ -125,7 +120,7 @@ public class LibraryFragmentTest {
 		assertEquals(2, list().getAdapter().getCount());
 
 		db.clearTracks("US", "en");
-		region("ZZ");
+		SettingsManager.getInstance(RuntimeEnvironment.getApplication()).savePrimaryOption(new Region("ZZ"));
 		a = Host.startMain();
 		assertEquals(21, list().getAdapter().getCount());
 		assertEquals(20, db.getTracks("en", "US").size());
@@ -133,7 +128,7 @@ public class LibraryFragmentTest {
 
 	@Test
 	public void errorAnswerShowsFailureAndEndsSpinner() throws Exception {
-		region("ZZ");
+		SettingsManager.getInstance(RuntimeEnvironment.getApplication()).savePrimaryOption(new Region("ZZ"));
 		a = Host.startMain();
 		LoadMoreListView view = (LoadMoreListView) list();
 		view.loadMore();
