@@ -19,7 +19,6 @@ import com.mellavo.topmusictube.activity.MusicDetailActivity;
 import com.mellavo.topmusictube.callback.ConfirmCallback;
 import com.mellavo.topmusictube.callback.MoreMenuCallback;
 import com.mellavo.topmusictube.config.AppConfig;
-import com.mellavo.topmusictube.config.YoutubeUrls;
 import com.mellavo.topmusictube.gui.adapter.TrackListAdapter;
 import com.mellavo.topmusictube.gui.loadmore.LoadMoreListView;
 import com.mellavo.topmusictube.model.Track;
@@ -55,6 +54,7 @@ public class LibraryFragment extends BaseFragment {
 	String languageCode;
 	Track selectedTrack;
 	int menuType;
+	/** Link of the selected track's list, which the share dialog posts. */
 	String artistUrl = "";
 	private boolean loading = false;
 
@@ -180,7 +180,6 @@ public class LibraryFragment extends BaseFragment {
 	/** Shows the empty text only while no track is listed. */
 	void updateLoadedState() {
 		emptyView.setVisibility(trackList.isEmpty() ? View.VISIBLE : View.GONE);
-		artistUrl = trackList.isEmpty() ? "" : YoutubeUrls.buildUrl(trackList.get(0).getValue());
 	}
 
 	/** Subscribes to the selected track's artist: an automatic playlist named after the artist. */
