@@ -215,9 +215,7 @@ public class MainActivityTest {
 		Host.idle();
 		assertEquals(a.getResources().getStringArray(R.array.region_code_youtube_support)[1],
 				SettingsManager.getInstance(app).getRegion().getCode());
-		java.lang.reflect.Field f = SettingsManager.class.getDeclaredField("prefs");
-		f.setAccessible(true);
-		assertTrue(((android.content.SharedPreferences) f.get(SettingsManager.getInstance(app))).getBoolean("region_changed", false));
+		assertTrue(app.getSharedPreferences(SettingsManager.PREFS_NAME, 0).getBoolean("region_changed", false));
 		assertFalse(dialog().isShowing());
 		assertEquals("p9bnacfgks01m20_yzd3_ihp46owr0moaamxfmv0l", title(a));
 	}
