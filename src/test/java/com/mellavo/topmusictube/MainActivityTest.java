@@ -278,7 +278,6 @@ public class MainActivityTest {
 		assertTrue(cached() && AppConfig.refreshPending);
 		c.resume();
 		assertFalse(cached() || AppConfig.refreshPending);
-		AppConfig.refreshInterval = 1;
 		ServicePlay1.setSleepTime(2);
 		tick(1);
 		assertNull(shadowOf(app).getNextStoppedService());

@@ -422,9 +422,10 @@ public class MainActivity extends BaseActivity implements
     }
 
     void onCounterTick(int msg) {
-        // Only a positive multiple refreshes; any negative count (the sleep time ran out) stops.
-        // An interval of 0 throws ArithmeticException.
-        if (msg > 0 && msg % AppConfig.refreshInterval == 0) {
+        // A zero or negative multiple also matches here, so it never reaches the stop branch. For
+        // example, with an interval of 5, -5 refreshes and -3 stops. An interval of 0 throws
+        // ArithmeticException.
+        if (msg % AppConfig.refreshInterval == 0) {
             // While paused, the refresh is deferred by setting AppConfig.refreshPending instead of
             // being run now.
             if (!paused)
