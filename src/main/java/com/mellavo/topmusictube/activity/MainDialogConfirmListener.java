@@ -16,7 +16,7 @@ class MainDialogConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Both options are flagged as changed before the helper state is reset and reloadData
+		// Both options are flagged as changed before the helper state is reset and refresh
 		// runs.
 		SettingsManager.getInstance(activity.context).setPrimaryChanged(true);
         SettingsManager.getInstance(activity.context).setSecondaryChanged(true);

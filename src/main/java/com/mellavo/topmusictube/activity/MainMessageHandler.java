@@ -18,7 +18,7 @@ class MainMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		final int id = msg.what;
 		switch (id) {
-        // what 3 carries a status value in arg1 for updateState.
+        // what 3 carries a status value in arg1 for onCounterTick.
         case 3:
         	final int status = msg.arg1;
         	

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.mellavo.topmusictube.task.RefreshTask;
 
 /**
- * Any button press starts a fresh RefreshTask driven by the activity's refreshCallback.
+ * Any button press starts a fresh RefreshTask driven by the activity's taskCallback.
  */
 class MainRefreshListener implements DialogInterface.OnClickListener {
     final MainActivity mainActivity;

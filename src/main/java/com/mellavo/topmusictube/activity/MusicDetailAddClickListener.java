@@ -27,7 +27,7 @@ class MusicDetailAddClickListener implements View.OnClickListener {
 	    MusicDetailActivity.libName = activity.getString(R.string.dyibf7l05lnpew76_o2_ommo32kmhgg3kwpwpgrp0, activity.optionItems.get(pos).getName());
 	    activity.updateTitle(MusicDetailActivity.libName);
     
-	    // Old videos are cleared before loadData so new results do not append to the previous
+	    // Old videos are cleared before startYoutubeLoad so new results do not append to the previous
 	    // list.
 	    MusicDetailActivity.libType = 8;
 	    activity.loadedSongs.clear();

@@ -29,7 +29,7 @@ class MusicDetailDataCallback implements TaskCallback {
 	public void onBackground() {
 		// load playlist data
         if (MusicDetailActivity.libType == 2) {
-        	// Only viewType 2 loads from the local database here; the cast assumes an ArrayList
+        	// Only libType 2 loads from the local database here; the cast assumes an ArrayList
         	// comes back.
         	activity.songs = (ArrayList<VideoItem>) LocalDatabase.getInstance(activity.context).getPlaylistVideos(MusicDetailActivity.selectedLibValue);
         }

@@ -30,7 +30,7 @@ class MusicDetailScanCallback implements TaskCallback {
 
 	@Override
 	public void onComplete() {
-		// Adapters are attached, views set up and the title applied before loadData; progress is
+		// Adapters are attached, views set up and the title applied before startYoutubeLoad; progress is
 		// hidden last.
 		activity.songListView.setAdapter(activity.songAdapter);
         activity.loadMoreListView.setAdapter(activity.loadedSongAdapter);

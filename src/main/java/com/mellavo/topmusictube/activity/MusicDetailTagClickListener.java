@@ -22,7 +22,7 @@ class MusicDetailTagClickListener implements View.OnClickListener {
         activity.selectedIndex = Integer.valueOf(values[1]);
         activity.actionLocked = false;
         
-        // viewType 2 picks from songs with actionType 5; any other view uses videos with
+        // libType 2 picks from songs with actionType 5; any other type uses loadedSongs with
         // actionType 3.
         if (MusicDetailActivity.libType == 2) {
         	activity.actionType = 5;

@@ -12,7 +12,7 @@ class SettingsTextCallback implements ValueCallback {
     
     @Override
     public void onValue(final String currencyStr) {
-        // The received string is shown in valueText as is, with no formatting.
+        // The received string is shown in mostListenText as is, with no formatting.
         activity.mostListenText.setText(currencyStr);
     }
 }
