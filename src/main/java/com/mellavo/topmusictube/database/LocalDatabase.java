@@ -190,22 +190,8 @@ public class LocalDatabase extends SQLiteOpenHelper {
 	 * Copies the user's tables into backup tables. The number of rows copied, or -1 on failure.
 	 */
 	public int backup() {
-		SQLiteDatabase db = getWritableDatabase();
-		int count = 0;
-		db.beginTransaction();
-		try {
-			for (String table : USER_TABLES) {
-				db.execSQL("DROP TABLE IF EXISTS " + table + "_backup");
-				db.execSQL("CREATE TABLE " + table + "_backup AS SELECT * FROM " + table);
-				count += count(db, table);
-			}
-			db.setTransactionSuccessful();
-		} catch (SQLException e) {
-			count = -1;
-		} finally {
-			db.endTransaction();
-		}
-		return count;
+		return copyTables("DROP TABLE IF EXISTS %1$s_backup",
+				"CREATE TABLE %1$s_backup AS SELECT * FROM %1$s");
 	}
 
 	/**
@@ -213,13 +199,21 @@ public class LocalDatabase extends SQLiteOpenHelper {
 	 * when there is no backup.
 	 */
 	public int restore() {
+		return copyTables("DELETE FROM %1$s", "INSERT INTO %1$s SELECT * FROM %1$s_backup");
+	}
+
+	/**
+	 * Runs the two statements on each user table (%1$s), all or none. The rows the user tables
+	 * hold then, or -1 when a statement fails.
+	 */
+	private int copyTables(String clear, String copy) {
 		SQLiteDatabase db = getWritableDatabase();
 		int count = 0;
 		db.beginTransaction();
 		try {
 			for (String table : USER_TABLES) {
-				db.execSQL("DELETE FROM " + table);
-				db.execSQL("INSERT INTO " + table + " SELECT * FROM " + table + "_backup");
+				db.execSQL(String.format(clear, table));
+				db.execSQL(String.format(copy, table));
 				count += count(db, table);
 			}
 			db.setTransactionSuccessful();
