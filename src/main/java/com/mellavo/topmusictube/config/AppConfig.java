@@ -39,5 +39,5 @@ public class AppConfig {
 	public static final String MORE_APPS_URL = "market://search?q=music%20video&c=apps";
 
 	/** Address that feedback mails go to. */
-	public static final String FEEDBACK_EMAIL = "feedback@mellavo.com";
+	public static final String FEEDBACK_EMAIL = "feedback@example.com";
 }
