@@ -90,6 +90,12 @@ public class LibraryFragmentTest {
 		assertEquals(19, list().getAdapter().getCount());
 		assertEquals("Song 1", row(0).getName());
 		assertEquals("Loaded", ShadowToast.getTextOfLatestToast());
+		ListView drawer = (ListView) a.findViewById(R.id.listview_drawer);
+		drawer.performItemClick(null, 2, 2);
+		Host.idle();
+		drawer.performItemClick(null, 1, 1);
+		Host.idle();
+		assertEquals(19, list().getAdapter().getCount());
 	}
 
 	@Test

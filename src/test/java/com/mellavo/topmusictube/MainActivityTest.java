@@ -20,6 +20,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.ads.AdView;
 import com.mellavo.topmusictube.activity.BaseActivity;
 import com.mellavo.topmusictube.activity.MainActivity;
+import com.mellavo.topmusictube.activity.MoreAppActivity;
 import com.mellavo.topmusictube.activity.SettingsActivity;
 import com.mellavo.topmusictube.config.AppConfig;
 import com.mellavo.topmusictube.database.LocalDatabase;
@@ -191,7 +192,10 @@ public class MainActivityTest {
 		assertEquals(SettingsActivity.class.getName(), menu(a, R.id.actionSettings).getComponent().getClassName());
 		assertEquals("mailto:" + AppConfig.FEEDBACK_EMAIL, menu(a, R.id.actionFeedBack).getDataString());
 		assertEquals("market://details?id=" + a.getPackageName(), menu(a, R.id.actionRate).getDataString());
-		assertEquals(a.moreAppUrl, menu(a, R.id.actionOtherApp).getDataString());
+		assertEquals(MoreAppActivity.class.getName(), menu(a, R.id.actionOtherApp).getComponent().getClassName());
+		MenuBuilder shown = new MenuBuilder(a);
+		a.onCreateOptionsMenu(shown);
+		assertNull(shown.findItem(R.id.actionSelectNationTopYoutube));
 	}
 
 	@Test
@@ -217,7 +221,10 @@ public class MainActivityTest {
 				SettingsManager.getInstance(app).getRegion().getCode());
 		assertTrue(app.getSharedPreferences(SettingsManager.PREFS_NAME, 0).getBoolean("region_changed", false));
 		assertFalse(dialog().isShowing());
-		assertEquals("p9bnacfgks01m20_yzd3_ihp46owr0moaamxfmv0l", title(a));
+		assertEquals("f9rhlig68ogkcatxe_mxu_12fuyhy38prqzi1clod", title(a));
+		ListView list = LibraryFragmentTest.find(a.findViewById(R.id.content_frame), ListView.class);
+		assertEquals("Tune 1", ((Track) list.getItemAtPosition(0)).getName());
+		assertEquals(5, list.getCount());
 	}
 
 	@Test

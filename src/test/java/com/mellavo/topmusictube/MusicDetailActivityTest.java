@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.internal.view.menu.MenuBuilder;
+import com.mellavo.topmusictube.activity.BaseActivity;
+import com.mellavo.topmusictube.activity.MainActivity;
+import com.mellavo.topmusictube.activity.MoreAppActivity;
 import com.mellavo.topmusictube.activity.MusicDetailActivity;
 import com.mellavo.topmusictube.activity.SettingsActivity;
 import com.mellavo.topmusictube.activity.YoutubePlayerActivity;
@@ -166,6 +170,9 @@ public class MusicDetailActivityTest {
 		assertEquals(YoutubePlayerActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals(2, i.getIntExtra("order_song_playing", -1));
 		assertEquals(18, i.getIntExtra("type_lib", -1));
+		a.getSharedPreferences(SettingsManager.PREFS_NAME, 0).edit().putString(SettingsManager.KEY_API_BASE_URL, Host.useWebApi() + "/x").commit();
+		Robolectric.buildActivity(YoutubePlayerActivity.class, i).setup();
+		assertEquals("vidB03", BaseActivity.currentSong.getId());
 		open(8, "PL2");
 		assertEquals(0, YoutubePlayerActivity.songQueue.size());
 	}
@@ -238,7 +245,7 @@ public class MusicDetailActivityTest {
 
 	@Test
 	public void menuItems() throws Exception {
-		open(15, "PL2");
+		open(15, "PL3");
 		MenuBuilder m = menu();
 		pick(m, R.id.actionShare);
 		assertEquals(Intent.ACTION_SEND, next().getAction());
@@ -252,13 +259,21 @@ public class MusicDetailActivityTest {
 		assertEquals(0, YoutubePlayerActivity.songQueue.size());
 		assertTrue(a.getSupportActionBar().getTitle().toString().startsWith("dyibf7l05"));
 		assertEquals(7, rows(web()));
+		assertEquals("Ballad 1 Lyrics", title(web(), 0));
 		pick(m, R.id.actionSelectNationTopYoutube);
 		region(2);
 		code = a.getResources().getStringArray(R.array.region_code_youtube_support)[2];
 		assertEquals(code, SettingsManager.getInstance(a).getYoutubeRegion().getCode());
 		assertEquals(11, MusicDetailActivity.libType);
 		assertTrue(a.getSupportActionBar().getTitle().toString().startsWith("gxtprbpnl"));
-		assertEquals(7, rows(web()));
+		assertEquals("Bai hat 1 Official Video", title(web(), 0));
+		assertEquals(10, rows(web()));
+		TextView notice = (TextView) a.findViewById(R.id.noSongTxt);
+		assertEquals(View.GONE, notice.getVisibility());
+		pick(m, R.id.actionSelectNationTop);
+		region(3);
+		assertEquals(0, rows(web()));
+		assertEquals(a.getString(R.string.d0qzoeyakrrru1bsy_zinethq8s1_q9hdwrir8wbi), notice.getText().toString());
 		pick(m, R.id.actionSettings);
 		assertEquals(SettingsActivity.class.getName(), next().getComponent().getClassName());
 		pick(m, R.id.actionFeedBack);
@@ -266,7 +281,7 @@ public class MusicDetailActivityTest {
 		pick(m, R.id.actionRate);
 		assertTrue(next().getDataString().endsWith(a.getPackageName()));
 		pick(m, R.id.actionOtherApp);
-		assertEquals(a.moreAppUrl, next().getDataString());
+		assertEquals(MoreAppActivity.class.getName(), next().getComponent().getClassName());
 		pick(m, android.R.id.home);
 		assertTrue(a.isFinishing());
 	}
@@ -279,6 +294,43 @@ public class MusicDetailActivityTest {
 		a.sendBroadcast(new Intent("com.mellavo.vfmusic.broadcast.ACTION_UPDATE_PLAYLIST_SONG"));
 		Host.idle();
 		assertEquals(3, rows(local()));
+		open(15, "PL2");
+		a.sendBroadcast(new Intent("com.mellavo.vfmusic.broadcast.ACTION_UPDATE_PLAYLIST_SONG"));
+		Host.idle();
+		assertEquals(View.GONE, a.findViewById(R.id.noSongTxt).getVisibility());
+	}
+
+	/** Starts the player from the intent the row click opened. */
+	private void play() {
+		Robolectric.buildActivity(YoutubePlayerActivity.class, next()).setup();
+		Host.idle();
+	}
+
+	@Test
+	public void searchRowOfTheSecondPagePlaysAndIsNamedOnExit() throws Exception {
+		MainActivity m = Host.startMain();
+		m.onCreateOptionsMenu(new MenuBuilder(m));
+		m.searchView.setQuery("Official", true);
+		a = Robolectric.buildActivity(MusicDetailActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+		Host.idle();
+		web().loadMore();
+		Host.idle();
+		shadowOf(web()).performItemClick(10);
+		play();
+		assertEquals("vidC08", BaseActivity.currentSong.getId());
+		m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Bai hat 8 Official Video"));
+	}
+
+	@Test
+	public void localPlaylistRowPlaysNotTheQueueOfAnEarlierList() throws Exception {
+		playlists();
+		open(15, "PL2");
+		open(2, "P1");
+		shadowOf(local()).performItemClick(1);
+		play();
+		assertEquals("v2", BaseActivity.currentSong.getId());
+		assertEquals("P1", LocalDatabase.getInstance(a).getHistory().get(0).getId());
 	}
 
 	@Test

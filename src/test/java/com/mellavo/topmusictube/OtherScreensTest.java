@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,13 +14,12 @@ import android.os.Messenger;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.actionbarsherlock.internal.view.menu.MenuBuilder;
 import com.facebook.Session;
-import com.mellavo.topmusictube.activity.BaseActivity;
 import com.mellavo.topmusictube.activity.LoginActivity;
+import com.mellavo.topmusictube.activity.MainActivity;
 import com.mellavo.topmusictube.activity.MoreAppActivity;
-import com.mellavo.topmusictube.activity.YoutubePlayerActivity;
 import com.mellavo.topmusictube.config.AppConfig;
-import com.mellavo.topmusictube.model.VideoItem;
 import com.mellavo.topmusictube.playtime.ServicePlay1;
 import com.mellavo.topmusictube.utils.SettingsManager;
 
@@ -28,8 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -78,13 +78,22 @@ public class OtherScreensTest {
 	}
 
 	@Test
-	public void signInKeepsAccountAndClosedOrFailedSignsOut() {
-		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+	public void signInFromTheAccountDialogOpensTheSectionAndClosedOrFailedSignsOut() throws Exception {
+		MainActivity m = Host.startMain();
+		ListView drawer = (ListView) m.findViewById(R.id.listview_drawer);
+		drawer.performItemClick(null, 7, 7);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.idle();
+		Intent login = shadowOf(m).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
 		SettingsManager settings = SettingsManager.getInstance(a);
 		Session.getActiveSession().signIn("Ann");
 		assertEquals("Ann", settings.h().b());
 		assertEquals(a.getString(R.string.signed_in, "Ann"), ShadowToast.getTextOfLatestToast());
 		assertTrue(a.isFinishing());
+		drawer.performItemClick(null, 7, 7);
+		assertEquals(m.getString(R.string.gxtprbpnl0szunjh1gdf564p2ruwvi97dk_oix_2_, "Ann"), m.getSupportActionBar().getTitle().toString());
 		Session.getActiveSession().closeAndClearTokenInformation();
 		assertFalse(settings.b());
 		Robolectric.buildActivity(LoginActivity.class).setup();
@@ -95,26 +104,17 @@ public class OtherScreensTest {
 	}
 
 	@Test
-	public void moreAppsListAndClickOpensUrl() {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		MoreAppActivity a = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
+	public void moreAppsFromTheMenuListAndClickOpensUrl() throws Exception {
+		MainActivity m = Host.startMain();
+		MenuBuilder menu = new MenuBuilder(m);
+		m.onCreateOptionsMenu(menu);
+		m.onOptionsItemSelected(menu.findItem(R.id.actionOtherApp));
+		MoreAppActivity a = Robolectric.buildActivity(MoreAppActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
 		Host.idle();
 		ListView list = (ListView) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(20, list.getAdapter().getCount());
 		assertEquals("Game 2", list.getAdapter().getItem(1));
 		shadowOf(list).performItemClick(1);
 		assertEquals(AppConfig.MORE_APPS_URL + "&start=1", shadowOf(a).getNextStartedActivity().getDataString());
-	}
-
-	@Test
-	public void playerPlaysFromOrderAndSetsCurrentSong() {
-		YoutubePlayerActivity.songQueue.clear();
-		for (String id : new String[]{"a", "b", "c"}) {
-			YoutubePlayerActivity.songQueue.add(new VideoItem(id, "T" + id, "A" + id));
-		}
-		Intent intent = new Intent().putExtra("order_song_playing", 1).putExtra("value_name_lib", "List");
-		YoutubePlayerActivity a = Robolectric.buildActivity(YoutubePlayerActivity.class, intent).setup().get();
-		assertEquals("b", BaseActivity.currentSong.getId());
-		assertEquals("List", a.getSupportActionBar().getTitle().toString());
 	}
 }

@@ -584,6 +584,8 @@ public class MainActivity extends BaseActivity implements
         // Inflate the menu; this adds items to the action bar if it is present.
         MenuInflater inflater = getSupportMenuInflater();
         inflater.inflate(R.menu.menu_lib, menu);
+        // Only the song list handles the video region.
+        menu.removeItem(R.id.actionSelectNationTopYoutube);
         // Initialize the SearchView
         searchView = new SearchView(context);
         searchView.setQueryHint(getString(R.string.va2yak8wx6e83b86pj7u5r95t8nes8i6qznzj_q30));

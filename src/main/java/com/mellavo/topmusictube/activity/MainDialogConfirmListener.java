@@ -17,11 +17,12 @@ class MainDialogConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Both options are flagged as changed before the helper state is reset and refresh
-		// runs.
+		// runs. The account dialog's OK then opens the sign-in screen.
 		SettingsManager.getInstance(activity.context).setPrimaryChanged(true);
         SettingsManager.getInstance(activity.context).setSecondaryChanged(true);
         AnalyticsHelper.resetState();
         activity.refresh();
+        activity.openActivity(activity.context, LoginActivity.class);
 	}
 
 }

@@ -196,7 +196,9 @@ public class MusicDetailActivity extends BaseActivity implements
 					YoutubePlayerActivity.songQueue.add(song);
 				}
 				// Copied so that later changes to extraParams here do not change the parameters
-				// the player sees.
+				// the player sees. They name the list the queue holds.
+				extraParams.put("type_lib", String.valueOf(libType));
+				extraParams.put("value_lib_selected", selectedLibValue);
 				YoutubePlayerActivity.queueParams = new HashMap<String, String>(
 						this.extraParams);
 			}
@@ -438,7 +440,8 @@ public class MusicDetailActivity extends BaseActivity implements
 
 	/**
 	 * Requests the page after the rows held: the search results of id for lib type 3, else the
-	 * videos of the list id. After the last page nothing is requested.
+	 * videos of the list id. After the last page nothing is requested, and the rows are shown as
+	 * after a request.
 	 */
 	final void requestVideos(String id) {
 		if (offset == 0) {
@@ -447,6 +450,7 @@ public class MusicDetailActivity extends BaseActivity implements
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					hideLoading();
 					loadMoreListView.onLoadMoreComplete();
 				}
 			});

@@ -28,8 +28,9 @@ class MusicDetailRemoveClickListener implements View.OnClickListener {
 	    MusicDetailActivity.libName = activity.getString(R.string.gxtprbpnl0szunjh1gdf564p2ruwvi97dk_oix_2_, activity.optionItems.get(pos).getName());
 	    activity.updateTitle(MusicDetailActivity.libName);
 	    
-	    // Unlike the primary handler, loadedSongs is not cleared before loading with libType 11.
+	    // As in the primary handler, old videos are cleared before loading with libType 11.
 	    MusicDetailActivity.libType = 11;
+	    activity.loadedSongs.clear();
 	    activity.startYoutubeLoad();
 	}
 }

@@ -11,17 +11,22 @@ import com.mellavo.topmusictube.R;
 import com.mellavo.topmusictube.database.LocalDatabase;
 import com.mellavo.topmusictube.model.Track;
 import com.mellavo.topmusictube.model.VideoItem;
+import com.mellavo.topmusictube.util.SongLoader;
+import com.mellavo.topmusictube.utils.RequestCallback;
+import com.mellavo.topmusictube.utils.ResponseParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * Plays the queue from the row it was opened on (order_song_playing). The song played becomes
- * the current song, and the list it came from goes into the history.
+ * the current song, and the list it came from goes into the history. When the queue was not
+ * handed over for the list the bundle names (type_lib, value_lib_selected), it is filled first.
  */
 public class YoutubePlayerActivity extends BaseActivity {
 
-	/** The queue the song lists hand over. */
+	/** The queue the song lists hand over, and the type_lib and value_lib_selected of its list. */
 	public static ArrayList<VideoItem> songQueue = new ArrayList<VideoItem>();
 	public static HashMap<String, String> queueParams = new HashMap<String, String>();
 
@@ -30,6 +35,7 @@ public class YoutubePlayerActivity extends BaseActivity {
 	private String libName;
 	private String libValue;
 	private TextView nowPlaying;
+	private final HashSet<String> queuedIds = new HashSet<String>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -55,7 +61,48 @@ public class YoutubePlayerActivity extends BaseActivity {
 		libName = extras.getString("value_name_lib");
 		libValue = extras.getString("value_lib_selected");
 		updateTitle(libName);
-		play(extras.getInt("order_song_playing"));
+		HashMap<String, String> list = new HashMap<String, String>();
+		list.put("type_lib", String.valueOf(extras.getInt("type_lib")));
+		list.put("value_lib_selected", libValue);
+		if (list.equals(queueParams)) {
+			play(extras.getInt("order_song_playing"));
+		} else {
+			songQueue.clear();
+			fillQueue(extras.getInt("type_lib"), "", extras.getInt("order_song_playing"));
+		}
+	}
+
+	/**
+	 * Fills the queue with the rows that the song list of type and libValue shows: a local
+	 * playlist's videos, else the web API's pages without blank titles or repeated ids, taken
+	 * until the row at index is held. Then plays that row.
+	 */
+	void fillQueue(final int type, String pageToken, final int index) {
+		if (type == 2) {
+			songQueue.addAll(LocalDatabase.getInstance(this).getPlaylistVideos(libValue));
+			play(index);
+			return;
+		}
+		SongLoader.load(this, type, pageToken, libValue, new RequestCallback() {
+			@Override
+			public void onError(int code) {
+			}
+
+			@Override
+			public void onSuccess(String response) {
+				for (VideoItem item : ResponseParser.parseVideos(response)) {
+					if (item.getTitle().trim().length() > 0 && queuedIds.add(item.getId())) {
+						songQueue.add(item);
+					}
+				}
+				String next = ResponseParser.parseNextPageToken(response);
+				if (index < songQueue.size() || next.length() == 0) {
+					play(index);
+				} else {
+					fillQueue(type, next, index);
+				}
+			}
+		}, libValue, 0);
 	}
 
 	/** Plays the queue's song at index; an index past the queue's ends plays nothing. */

@@ -120,6 +120,10 @@ public class LibraryFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		listType = type;
+		// Each new view starts from the first page, for the region saved now.
+		trackList.clear();
+		addedIds.clear();
+		offset = 0;
 		countryCode = prefs.getRegion().getCode();
 		languageCode = Locale.getDefault().getLanguage();
 		LinearLayout root = new LinearLayout(activity);

@@ -22,8 +22,12 @@ import java.net.URLEncoder;
  */
 public class SongLoader {
 
-	/** Type of a search by words; any other type loads a list by its id. */
+	/** Type of a search by words; any type but these loads a list by its id. */
 	public static final int TYPE_SEARCH = 3;
+
+	/** Types of the top videos of the primary region and of the secondary (video) region. */
+	public static final int TYPE_REGION = 8;
+	public static final int TYPE_VIDEO_REGION = 11;
 
 	/** Page size of a video request. */
 	public static final int VIDEO_PAGE_SIZE = 10;
@@ -40,15 +44,20 @@ public class SongLoader {
 
 	/**
 	 * Requests a page of videos: found by value's words for TYPE_SEARCH (the keyword is kept as
-	 * a search suggestion), else the list whose id is value. pageToken "" asks for the first page.
+	 * a search suggestion), the top videos of the saved region for TYPE_REGION and
+	 * TYPE_VIDEO_REGION, else the list whose id is value. pageToken "" asks for the first page.
 	 */
 	public static void load(Context context, int type, String pageToken, String value,
 			RequestCallback callback, String keyword, int sortType) {
 		if (type == TYPE_SEARCH) {
 			LocalDatabase.getInstance(context).addSearch(keyword);
 		}
-		String url = SettingsManager.getInstance(context).getApiBaseUrl() + "/videos?"
-				+ (type == TYPE_SEARCH ? "q=" : "list=") + encode(value) + "&pageToken="
+		SettingsManager settings = SettingsManager.getInstance(context);
+		String videos = type == TYPE_SEARCH ? "q=" + encode(value)
+				: type == TYPE_REGION ? "region=" + encode(settings.getRegion().getCode())
+				: type == TYPE_VIDEO_REGION ? "region=" + encode(settings.getYoutubeRegion().getCode())
+				: "list=" + encode(value);
+		String url = settings.getApiBaseUrl() + "/videos?" + videos + "&pageToken="
 				+ encode(pageToken) + "&maxResults=" + VIDEO_PAGE_SIZE + "&order=" + sortType;
 		request(url, callback);
 	}

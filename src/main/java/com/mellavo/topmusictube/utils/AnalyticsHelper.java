@@ -6,13 +6,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.mellavo.topmusictube.R;
+import com.mellavo.topmusictube.activity.MoreAppActivity;
 import com.mellavo.topmusictube.callback.ConfirmCallback;
 import com.mellavo.topmusictube.callback.MoreMenuCallback;
 import com.mellavo.topmusictube.listener.MoreActionListener;
@@ -220,8 +220,9 @@ public class AnalyticsHelper {
 		progressDialog = null;
 	}
 
+	/** Opens the list of other apps, whose rows open their pages. */
 	public static void openMoreApps(Context context, String url) {
-		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		context.startActivity(new Intent(context, MoreAppActivity.class));
 	}
 
 	/** Closes every open dialog but the progress. */
