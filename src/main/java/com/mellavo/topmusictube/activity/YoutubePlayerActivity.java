@@ -61,14 +61,16 @@ public class YoutubePlayerActivity extends BaseActivity {
 		libName = extras.getString("value_name_lib");
 		libValue = extras.getString("value_lib_selected");
 		updateTitle(libName);
+		int type = extras.getInt("type_lib");
+		int index = extras.getInt("order_song_playing");
 		HashMap<String, String> list = new HashMap<String, String>();
-		list.put("type_lib", String.valueOf(extras.getInt("type_lib")));
+		list.put("type_lib", String.valueOf(type));
 		list.put("value_lib_selected", libValue);
 		if (list.equals(queueParams)) {
-			play(extras.getInt("order_song_playing"));
+			play(index);
 		} else {
 			songQueue.clear();
-			fillQueue(extras.getInt("type_lib"), "", extras.getInt("order_song_playing"));
+			fillQueue(type, "", index);
 		}
 	}
 
