@@ -25,11 +25,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 
 /** The library sections, started from the main screen's drawer. */
@@ -127,7 +130,16 @@ public class LibraryFragmentTest {
 
 		db.clearTracks("US", "en");
 		SettingsManager.getInstance(RuntimeEnvironment.getApplication()).savePrimaryOption(new Region("ZZ"));
-		a = Host.startMain();
+		// The web search runs with the background step, not on the UI thread after it.
+		ArrayList<Runnable> background = new ArrayList<Runnable>();
+		Host.useWebApi();
+		Host.bindPlayService();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Host.idle();
+		for (int i = 0; i < background.size(); i++) background.get(i).run();
+		a.getSharedPreferences(SettingsManager.PREFS_NAME, 0).edit().putString(SettingsManager.KEY_API_BASE_URL, Host.useWebApi() + "/x").commit();
+		Host.idle();
 		assertEquals(21, list().getAdapter().getCount());
 		assertEquals(20, db.getTracks("en", "US").size());
 	}
@@ -172,7 +184,7 @@ public class LibraryFragmentTest {
 	}
 
 	@Test
-	public void rowMenuViewsSharesAndSubscribes() throws Exception {
+	public void rowMenuViewsSharesSubscribesAndUnsubscribes() throws Exception {
 		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
 		ResolveInfo app = new ResolveInfo();
 		app.activityInfo = new android.content.pm.ActivityInfo();
@@ -192,11 +204,13 @@ public class LibraryFragmentTest {
 		assertEquals("com.example.chat.Send", i.getComponent().getClassName());
 		assertEquals("https://www.youtube.com/playlist?list=PL2", i.getStringExtra(Intent.EXTRA_TEXT));
 
-		menu(2);
 		menu(3);
 		assertEquals("Playlist created", ShadowToast.getTextOfLatestToast());
 		assertEquals("Artist B", new LocalDatabase(a).getPlaylists().get(0).getName());
 		assertEquals(1, list().getAdapter().getCount());
+		menu(2);
+		assertEquals("Unsubscribed", ShadowToast.getTextOfLatestToast());
+		assertTrue(new LocalDatabase(a).getPlaylists().isEmpty());
 	}
 
 	@Test

@@ -125,6 +125,9 @@ public class MainActivityTest {
 		assertEquals(ServicePlay1.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals(AppConfig.DEFAULT_MOST_LISTEN, SettingsManager.getInstance(app).getMostListenCount());
+		a.recreate();
+		Host.idle();
+		assertTrue(shadowOf(app).getUnboundServiceConnections().contains(a));
 	}
 
 	@Test

@@ -725,6 +725,7 @@ public class MainActivity extends BaseActivity implements
             // exists.
             adView.destroy();
         }
+        unbindPlayerService();
         super.onDestroy();
     }
 
@@ -781,6 +782,9 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
     }
 
     @Override

@@ -352,7 +352,7 @@ public class MusicDetailActivity extends BaseActivity implements
 				break;
 			case R.id.actionSelectNationTopYoutube:
 				showYoutubeRegionPicker(sleepTimeClickListener);
-				EventTracker.trackEvent("Detail Screen", "set sleep time action", "");
+				EventTracker.trackEvent("Detail Screen", "select youtube region action", "");
 				break;
 			case R.id.actionSettings:
 				openActivity(context, SettingsActivity.class);

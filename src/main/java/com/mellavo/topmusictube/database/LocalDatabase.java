@@ -63,6 +63,12 @@ public class LocalDatabase extends SQLiteOpenHelper {
 		return getWritableDatabase().insert("playlists", null, values);
 	}
 
+	/** The number of playlists removed, or -1 when none has that name and type. */
+	public long deletePlaylist(String name, int type) {
+		return found(getWritableDatabase().delete("playlists", "name = ? AND type = ?",
+				new String[]{name, String.valueOf(type)}));
+	}
+
 	public ArrayList<Playlist> getPlaylists() {
 		ArrayList<Playlist> playlists = new ArrayList<Playlist>();
 		Cursor cursor = getReadableDatabase().query("playlists", null, null, null, null, null, "name");

@@ -2,7 +2,6 @@ package com.mellavo.topmusictube.screen;
 
 import android.view.View;
 
-import com.mellavo.topmusictube.config.YoutubeUrls;
 import com.mellavo.topmusictube.utils.AnalyticsHelper;
 import com.mellavo.topmusictube.model.Track;
 
@@ -32,7 +31,6 @@ class ItemMenuClickListener implements View.OnClickListener {
 			fragment.selectedTrack = (Track) fragment.trackList
 					.get(fragment.position);
 		}
-		fragment.artistUrl = YoutubeUrls.buildUrl(fragment.selectedTrack.getValue());
 
 		AnalyticsHelper.showItemMenu(fragment.activity,
 				fragment.selectedTrack.getName(),

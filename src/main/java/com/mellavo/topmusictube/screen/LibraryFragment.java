@@ -26,6 +26,7 @@ import com.mellavo.topmusictube.task.TaskCallback;
 import com.mellavo.topmusictube.util.NumberFormatter;
 import com.mellavo.topmusictube.util.SongLoader;
 import com.mellavo.topmusictube.utils.RequestCallback;
+import com.mellavo.topmusictube.utils.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,8 +55,6 @@ public class LibraryFragment extends BaseFragment {
 	String languageCode;
 	Track selectedTrack;
 	int menuType;
-	/** Link of the selected track's list, which the share dialog posts. */
-	String artistUrl = "";
 	private boolean loading = false;
 
 	TextView countView;
@@ -189,6 +188,12 @@ public class LibraryFragment extends BaseFragment {
 	/** Subscribes to the selected track's artist: an automatic playlist named after the artist. */
 	void addArtistSubscription() {
 		createPlaylist(this, selectedTrack.getArtist(), true);
+	}
+
+	/** Unsubscribes from the selected track's artist: removes the automatic playlist named after it. */
+	void deleteArtistSubscription() {
+		ToastHelper.showResult(activity, library.deletePlaylist(selectedTrack.getArtist(), 3),
+				getString(R.string.unsubscribed), getString(R.string.unsubscribe_failed));
 	}
 
 	void refreshQueue() {

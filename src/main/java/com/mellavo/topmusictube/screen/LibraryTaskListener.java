@@ -39,7 +39,8 @@ class LibraryTaskListener implements TaskCallback {
 			fragment.historyTracks = (ArrayList) LocalDatabase.getInstance(fragment.activity).getHistory();
 		}
 
-		// Mode 1 reads cached tracks for the saved country, or for "US" when none is saved.
+		// Mode 1 reads cached tracks for the saved country, or for "US" when none is saved, and
+		// fetches them from the web API when none are cached.
 		if (AppConfig.mode == 1) {
 			if (SettingsManager.getInstance(fragment.activity).hasCountry()) {
 				fragment.trackList = LocalDatabase.getInstance(fragment.activity).getTracks(
@@ -47,6 +48,36 @@ class LibraryTaskListener implements TaskCallback {
 			} else {
 				fragment.trackList = LocalDatabase.getInstance(fragment.activity).getTracks(
 						fragment.languageCode, "US");
+			}
+
+			// On an empty cache, search the saved country first and then "US". Old rows for
+			// that country and language are cleared before the results are saved. With no
+			// saved country, trackList stays empty and the "US" search runs.
+			if (fragment.trackList.size() == 0) {
+				if (SettingsManager.getInstance(fragment.activity).hasCountry()) {
+					fragment.trackList = TrackSearch.getInstance(fragment.activity)
+							.search(fragment.query, fragment.countryCode, fragment.languageCode);
+				}
+
+				if (fragment.trackList.size() == 0) {
+
+					LocalDatabase.getInstance(fragment.activity).clearTracks("US",
+							fragment.languageCode);
+
+					fragment.trackList = TrackSearch
+							.getInstance(fragment.activity).search(fragment.query, "US",
+									fragment.languageCode);
+
+					LocalDatabase.getInstance(fragment.activity).saveTracks(
+							fragment.trackList);
+				} else {
+
+					LocalDatabase.getInstance(fragment.activity).clearTracks(
+							fragment.countryCode, fragment.languageCode);
+
+					LocalDatabase.getInstance(fragment.activity).saveTracks(
+							fragment.trackList);
+				}
 			}
 		}
 	}
@@ -71,39 +102,12 @@ class LibraryTaskListener implements TaskCallback {
 				LibraryFragment.loadPage(fragment, LibraryFragment.listType);
 
 			} else {
-				// On an empty cache, search the saved country first and then "US". Old rows for
-				// that country and language are cleared before the results are saved. With no
-				// saved country, trackList stays empty and the "US" search runs.
+				// Still empty after the web search of onBackground.
 				if (fragment.trackList.size() == 0) {
 					fragment.emptyView
 							.setText(fragment
 									.getString(R.string.empty_list));
 					fragment.emptyView.setVisibility(View.VISIBLE);
-
-					if (SettingsManager.getInstance(fragment.activity).hasCountry()) {
-						fragment.trackList = TrackSearch.getInstance(fragment.activity)
-								.search(fragment.query, fragment.countryCode, fragment.languageCode);
-					}
-
-					if (fragment.trackList.size() == 0) {
-
-						LocalDatabase.getInstance(fragment.activity).clearTracks("US",
-								fragment.languageCode);
-
-						fragment.trackList = TrackSearch
-								.getInstance(fragment.activity).search(fragment.query, "US",
-										fragment.languageCode);
-
-						LocalDatabase.getInstance(fragment.activity).saveTracks(
-								fragment.trackList);
-					} else {
-
-						LocalDatabase.getInstance(fragment.activity).clearTracks(
-								fragment.countryCode, fragment.languageCode);
-
-						LocalDatabase.getInstance(fragment.activity).saveTracks(
-								fragment.trackList);
-					}
 				}
 
 				// Only this branch clears the loading flag.

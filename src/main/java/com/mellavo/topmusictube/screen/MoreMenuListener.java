@@ -44,7 +44,7 @@ class MoreMenuListener implements MoreMenuCallback {
 		EventTracker.trackEvent("Detail Screen",
 				"delete artist subscribe more action", "");
 
-		fragment.showShareDialog(fragment.artistUrl);
+		fragment.deleteArtistSubscription();
 	}
 
 	@Override

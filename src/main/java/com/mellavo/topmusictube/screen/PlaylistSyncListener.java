@@ -22,6 +22,8 @@ class PlaylistSyncListener implements PlaylistSyncCallback {
 	 */
 	@Override
 	public void onFailure(int code) {
+		LibraryFragment.setLoading(fragment, false);
+
 		fragment.updateLoadedState();
 
 		ToastHelper.show(fragment.activity, R.string.load_failed);

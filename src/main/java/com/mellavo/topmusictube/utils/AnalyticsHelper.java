@@ -173,10 +173,10 @@ public class AnalyticsHelper {
 		dismiss(actionDialog);
 	}
 
-	/** The row menu of a library track: view, share, post and subscribe. */
+	/** The row menu of a library track: view, share, unsubscribe and subscribe. */
 	public static void showItemMenu(Context context, String title, int menuType,
 			final MoreMenuCallback callback) {
-		int[] labels = {R.string.menu_view, R.string.action_share, R.string.menu_post, R.string.menu_subscribe};
+		int[] labels = {R.string.menu_view, R.string.action_share, R.string.menu_unsubscribe, R.string.menu_subscribe};
 		actionDialog = new AlertDialog.Builder(context).setTitle(title)
 				.setItems(texts(context, labels), new DialogInterface.OnClickListener() {
 					@Override
