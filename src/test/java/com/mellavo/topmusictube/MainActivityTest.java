@@ -121,7 +121,7 @@ public class MainActivityTest {
 		assertEquals(android.view.View.VISIBLE, ad.getVisibility());
 		assertEquals(a.getResources().getStringArray(R.array.region_code_youtube_support).length,
 				MainActivity.regionCodes.size());
-		assertTrue(EasyTracker.a(app).hits().toString().contains("screen=Main Screen"));
+		assertTrue(EasyTracker.getInstance(app).hits().toString().contains("screen=Main Screen"));
 		assertEquals(ServicePlay1.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals(AppConfig.DEFAULT_MOST_LISTEN, SettingsManager.getInstance(app).getMostListenCount());
@@ -260,7 +260,7 @@ public class MainActivityTest {
 		dialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		Host.idle();
 		assertFalse(dialog().isShowing() || a.isFinishing());
-		assertTrue(EasyTracker.a(app).hits().toString().contains("action=confirm"));
+		assertTrue(EasyTracker.getInstance(app).hits().toString().contains("action=confirm"));
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Host.idle();

@@ -89,17 +89,17 @@ public class OtherScreensTest {
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
 		SettingsManager settings = SettingsManager.getInstance(a);
 		Session.getActiveSession().signIn("Ann");
-		assertEquals("Ann", settings.h().b());
+		assertEquals("Ann", settings.getAccount().getName());
 		assertEquals(a.getString(R.string.signed_in, "Ann"), ShadowToast.getTextOfLatestToast());
 		assertTrue(a.isFinishing());
 		drawer.performItemClick(null, 7, 7);
 		assertEquals(m.getString(R.string.gxtprbpnl0szunjh1gdf564p2ruwvi97dk_oix_2_, "Ann"), m.getSupportActionBar().getTitle().toString());
 		Session.getActiveSession().closeAndClearTokenInformation();
-		assertFalse(settings.b());
+		assertFalse(settings.isLoggedIn());
 		Robolectric.buildActivity(LoginActivity.class).setup();
 		Session.getActiveSession().signIn("Bo");
 		Session.getActiveSession().fail(new Exception("refused"));
-		assertFalse(settings.b());
+		assertFalse(settings.isLoggedIn());
 		assertEquals(a.getString(R.string.facebook_cancelled_message), ShadowToast.getTextOfLatestToast());
 	}
 

@@ -60,7 +60,7 @@ public class BaseActivity extends SherlockFragmentActivity {
 		paused = false;
 		if (AppConfig.refreshPending) {
 			AppConfig.refreshPending = false;
-			PreferenceManager.a(context).a(true);
+			PreferenceManager.getInstance(context).refresh(true);
 		}
 	}
 

@@ -78,17 +78,17 @@ public class MainActivity extends BaseActivity implements
      * reloadSection replaces the account-backed ones with fresh instances.
      */
     public Fragment homeFragment = new HomeFragment();
-    public Fragment featuredFragment = ListFragmentFactory.a(8);
-    public Fragment videoFragment = ListFragmentFactory.a(7);
-    public Fragment artistFragment = ListFragmentFactory.a(12);
-    public Fragment chartFragment = ListFragmentFactory.a(14);
-    public Fragment accountFragment = ListFragmentFactory.a(11);
-    public Fragment favoritesFragment = ListFragmentFactory.a(13);
-    public Fragment topVideosFragment = PlaylistFragmentFactory.a(18);
-    public Fragment playlistFragment = PlaylistFragmentFactory.a(15);
-    public Fragment albumFragment = PlaylistFragmentFactory.a(16);
-    public Fragment genreFragment = PlaylistFragmentFactory.a(17);
-    public Fragment historyFragment = PlaylistFragmentFactory.a(19);
+    public Fragment featuredFragment = ListFragmentFactory.newInstance(8);
+    public Fragment videoFragment = ListFragmentFactory.newInstance(7);
+    public Fragment artistFragment = ListFragmentFactory.newInstance(12);
+    public Fragment chartFragment = ListFragmentFactory.newInstance(14);
+    public Fragment accountFragment = ListFragmentFactory.newInstance(11);
+    public Fragment favoritesFragment = ListFragmentFactory.newInstance(13);
+    public Fragment topVideosFragment = PlaylistFragmentFactory.newInstance(18);
+    public Fragment playlistFragment = PlaylistFragmentFactory.newInstance(15);
+    public Fragment albumFragment = PlaylistFragmentFactory.newInstance(16);
+    public Fragment genreFragment = PlaylistFragmentFactory.newInstance(17);
+    public Fragment historyFragment = PlaylistFragmentFactory.newInstance(19);
     public Fragment aboutFragment = new AboutFragment();
     DrawerLayout drawerLayout;
     ListView drawerListView;
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements
 
     /** The background step of a refresh: drops the cached lists so the sections load them anew. */
     final void refreshFragments() {
-        PreferenceManager.a(context).e();
+        PreferenceManager.getInstance(context).sync();
     }
 
     private void loadAds() {
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements
         Bundle arguments = buildPlayerBundle(
                 11,
                 getString(R.string.gxtprbpnl0szunjh1gdf564p2ruwvi97dk_oix_2_,
-                        SettingsManager.getInstance(context).h().b()),
+                        SettingsManager.getInstance(context).getAccount().getName()),
                 "0", 0);
         arguments.putInt("type_playlist", 4);
         openActivity(context, MusicDetailActivity.class, arguments);
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity implements
 
 
     private void showAccountRequiredDialog() {
-        AnalyticsHelper.a(context,
+        AnalyticsHelper.showAlertDialog(context,
                 getString(R.string.uktu7pb3xon3v68uir8mwr19788b70t49j86uei1x),
                 getString(R.string.ke__zeo6il1r_1l8knmc2ydj99h7zdnz46xppm4_5, getString(R.string.uktu7pb3xon3v68uir8mwr19788b70t49j86uei1x)), true,
                 getString(R.string.uktu7pb3xon3v68uir8mwr19788b70t49j86uei1x), getString(R.string.x36y5ut13fx0clfzd841vu4zhb313sj64kr6fzomh), selectDialogListener, dialogConfirmListener, sleepDialogListener);
@@ -198,14 +198,14 @@ public class MainActivity extends BaseActivity implements
         // already shown. Positions 7 and 8 use the list fragments; 10 to 13 use the playlist
         // fragments. Any other value just reselects the current one.
         if (currentSection == 7 || currentSection == 8) {
-            accountFragment = ListFragmentFactory.a(11);
-            favoritesFragment = ListFragmentFactory.a(13);
+            accountFragment = ListFragmentFactory.newInstance(11);
+            favoritesFragment = ListFragmentFactory.newInstance(13);
         } else if (currentSection == 10 || currentSection == 11
                 || currentSection == 12 || currentSection == 13) {
-            playlistFragment = PlaylistFragmentFactory.a(15);
-            albumFragment = PlaylistFragmentFactory.a(16);
-            genreFragment = PlaylistFragmentFactory.a(17);
-            historyFragment = PlaylistFragmentFactory.a(19);
+            playlistFragment = PlaylistFragmentFactory.newInstance(15);
+            albumFragment = PlaylistFragmentFactory.newInstance(16);
+            genreFragment = PlaylistFragmentFactory.newInstance(17);
+            historyFragment = PlaylistFragmentFactory.newInstance(19);
         }
         selectDrawerItem(currentSection);
     }
@@ -267,9 +267,9 @@ public class MainActivity extends BaseActivity implements
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager
                 .beginTransaction();
-        // Read before the switch because the account-gated titles format account.b() into the
+        // Read before the switch because the account-gated titles format account.getName() into the
         // string.
-        Account account = SettingsManager.getInstance(context).h();
+        Account account = SettingsManager.getInstance(context).getAccount();
 
         switch (position) {
             case 1:
@@ -304,26 +304,26 @@ public class MainActivity extends BaseActivity implements
                 // The section is recorded before the gate check, so it changes even when the
                 // dialog is shown instead of the fragment.
                 currentSection = 7;
-                if (SettingsManager.getInstance(context).b()) {
+                if (SettingsManager.getInstance(context).isLoggedIn()) {
                     setTitle(this
                             .getString(
                                     R.string.gxtprbpnl0szunjh1gdf564p2ruwvi97dk_oix_2_,
-                                    account.b()));
+                                    account.getName()));
                     ListFragmentFactory.selectedType = 11;
                     transaction.replace(R.id.content_frame, accountFragment);
                 } else {
-                    // The content frame is left unchanged when SettingsManager.getInstance(context).b() is
+                    // The content frame is left unchanged when SettingsManager.getInstance(context).isLoggedIn() is
                     // false. Positions 8 and 10 to 13 follow the same pattern.
                     showAccountRequiredDialog();
                 }
                 break;
             case 8:
                 currentSection = 8;
-                if (SettingsManager.getInstance(context).b()) {
+                if (SettingsManager.getInstance(context).isLoggedIn()) {
                     setTitle(this
                             .getString(
                                     R.string.n9atte7l0ege0xgnqqab92sp8p35k_osxr44qnebf,
-                                    account.b()));
+                                    account.getName()));
                     ListFragmentFactory.selectedType = 13;
                     transaction.replace(R.id.content_frame, favoritesFragment);
                 } else {
@@ -332,11 +332,11 @@ public class MainActivity extends BaseActivity implements
                 break;
             case 10:
                 currentSection = 10;
-                if (SettingsManager.getInstance(context).b()) {
+                if (SettingsManager.getInstance(context).isLoggedIn()) {
                     setTitle(this
                             .getString(
                                     R.string.vlvqy8k4zw8v0g_lr01l1oup9bxw0lpnfa1gzd9cl,
-                                    account.b()));
+                                    account.getName()));
                     PlaylistFragmentFactory.selectedType = 15;
                     transaction
                             .replace(R.id.content_frame, playlistFragment);
@@ -346,11 +346,11 @@ public class MainActivity extends BaseActivity implements
                 break;
             case 11:
                 currentSection = 11;
-                if (SettingsManager.getInstance(context).b()) {
+                if (SettingsManager.getInstance(context).isLoggedIn()) {
                     setTitle(this
                             .getString(
                                     R.string.gxo0c4i68omy5mmu_ir5a7ykpdhnk0loxrhc4d6jd,
-                                    account.b()));
+                                    account.getName()));
                     PlaylistFragmentFactory.selectedType = 16;
                     transaction.replace(R.id.content_frame, albumFragment);
                 } else {
@@ -359,11 +359,11 @@ public class MainActivity extends BaseActivity implements
                 break;
             case 12:
                 currentSection = 12;
-                if (SettingsManager.getInstance(context).b()) {
+                if (SettingsManager.getInstance(context).isLoggedIn()) {
                     setTitle(this
                             .getString(
                                     R.string.cvm7v9ryrikvtxy_ttw9wou6jd7sf3vgz0q5m4hhi,
-                                    account.b()));
+                                    account.getName()));
                     PlaylistFragmentFactory.selectedType = 17;
                     transaction
                             .replace(R.id.content_frame, genreFragment);
@@ -373,11 +373,11 @@ public class MainActivity extends BaseActivity implements
                 break;
             case 13:
                 currentSection = 13;
-                if (SettingsManager.getInstance(context).b()) {
+                if (SettingsManager.getInstance(context).isLoggedIn()) {
                     setTitle(this
                             .getString(
                                     R.string.q8evbb47be8k2f0bdt7fxsb1eou73rauvd48ct1yg,
-                                    account.b()));
+                                    account.getName()));
                     PlaylistFragmentFactory.selectedType = 19;
                     transaction
                             .replace(R.id.content_frame, historyFragment);
@@ -407,18 +407,18 @@ public class MainActivity extends BaseActivity implements
         setupDrawer(savedInstanceState);
         EventTracker eventTracker = new EventTracker(
                 getApplicationContext());
-        eventTracker.a();
+        eventTracker.start();
         EventTracker.init(context);
         EventTracker.trackScreen("Main Screen");
 
-        PreferenceManager.a(context).b();
+        PreferenceManager.getInstance(context).initDefaults();
 
         // Check service enabled
         bindServiceIfEnabled();
         // Start service
         this.startPlayerService();
         if (AppConfig.syncOnStart)
-            PreferenceManager.a(context).e();
+            PreferenceManager.getInstance(context).sync();
     }
 
     void onCounterTick(int msg) {
@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity implements
             // While paused, the refresh is deferred by setting AppConfig.refreshPending instead of
             // being run now.
             if (!paused)
-                PreferenceManager.a(context).a(true);
+                PreferenceManager.getInstance(context).refresh(true);
             else
                 AppConfig.refreshPending = true;
         } else if (msg < 0) {
@@ -756,7 +756,7 @@ public class MainActivity extends BaseActivity implements
             if (currentSong.getArtist().length() > 0)
                 artist = currentSong.getArtist();
             AnalyticsHelper
-                    .a(context,
+                    .showAlertDialog(context,
                             getString(R.string.we1qluhpfnvcwtbt8y4gr10ylz1i3ams_kmft4sjo),
                             title,
                             true,
@@ -771,7 +771,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onStart() {
         super.onStart();
-        EasyTracker.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override

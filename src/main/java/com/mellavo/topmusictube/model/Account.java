@@ -1,7 +1,7 @@
 package com.mellavo.topmusictube.model;
 
 /**
- * The signed-in account: b() is the name shown in the account sections' titles.
+ * The signed-in account; its name shows in the account sections' titles.
  */
 public class Account {
 
@@ -17,7 +17,7 @@ public class Account {
 		return id;
 	}
 
-	public String b() {
+	public String getName() {
 		return name;
 	}
 }

@@ -10,7 +10,7 @@ public class ListFragmentFactory {
 	/** The type of the list section shown last. */
 	public static int selectedType = 0;
 
-	public static Fragment a(int type) {
+	public static Fragment newInstance(int type) {
 		return LibraryFragment.create(type);
 	}
 }

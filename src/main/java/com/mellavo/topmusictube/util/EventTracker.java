@@ -21,7 +21,7 @@ public class EventTracker {
 	}
 
 	/** Starts tracking with this tracker's context. */
-	public void a() {
+	public void start() {
 		context = appContext;
 	}
 
@@ -47,7 +47,7 @@ public class EventTracker {
 
 	private static void send(Map<String, String> hit) {
 		if (context != null) {
-			EasyTracker.a(context).send(hit);
+			EasyTracker.getInstance(context).send(hit);
 		}
 	}
 }

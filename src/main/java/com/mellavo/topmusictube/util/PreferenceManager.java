@@ -21,7 +21,7 @@ public class PreferenceManager {
 		this.context = context;
 	}
 
-	public static synchronized PreferenceManager a(Context context) {
+	public static synchronized PreferenceManager getInstance(Context context) {
 		if (instance == null) {
 			instance = new PreferenceManager(context.getApplicationContext());
 		}
@@ -29,7 +29,7 @@ public class PreferenceManager {
 	}
 
 	/** On start: stores the defaults that are still unset. */
-	public void b() {
+	public void initDefaults() {
 		SettingsManager settings = SettingsManager.getInstance(context);
 		if (settings.getMostListenCount() == 0) {
 			settings.setMostListenCount(AppConfig.DEFAULT_MOST_LISTEN);
@@ -37,16 +37,16 @@ public class PreferenceManager {
 	}
 
 	/** Sync: drops the cached top tracks of the chosen region, so the lists load them anew. */
-	public void e() {
+	public void sync() {
 		SettingsManager settings = SettingsManager.getInstance(context);
 		LocalDatabase.getInstance(context).clearTracks(settings.getRegion().getCode(),
 				Locale.getDefault().getLanguage());
 	}
 
 	/** Refresh: syncs when refresh is true. */
-	public void a(boolean refresh) {
+	public void refresh(boolean refresh) {
 		if (refresh) {
-			e();
+			sync();
 		}
 	}
 }

@@ -40,9 +40,10 @@ public class AnalyticsHelper {
 	 * A dialog with a title, a message and a second caption and text under it. The first
 	 * listener takes the Cancel button, the second OK and the third Close.
 	 */
-	public static void a(Context context, String title, String message, boolean cancelable,
-			String caption, String text, DialogInterface.OnClickListener cancelListener,
-			DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener closeListener) {
+	public static void showAlertDialog(Context context, String title, String message,
+			boolean cancelable, String caption, String text,
+			DialogInterface.OnClickListener cancelListener, DialogInterface.OnClickListener okListener,
+			DialogInterface.OnClickListener closeListener) {
 		alertDialog = new AlertDialog.Builder(context).setTitle(title)
 				.setMessage(message + "\n\n" + caption + "\n" + text).setCancelable(cancelable)
 				.setNegativeButton(R.string.cancel, cancelListener)

@@ -32,13 +32,13 @@ public class SettingsManager {
 	}
 
 	/** Whether an account is signed in. */
-	public boolean b() {
+	public boolean isLoggedIn() {
 		return prefs.contains("account_id");
 	}
 
 	/** The signed-in account, or null. */
-	public Account h() {
-		if (!b()) {
+	public Account getAccount() {
+		if (!isLoggedIn()) {
 			return null;
 		}
 		return new Account(prefs.getString("account_id", ""), prefs.getString("account_name", ""));
@@ -50,7 +50,7 @@ public class SettingsManager {
 			prefs.edit().remove("account_id").remove("account_name").commit();
 		} else {
 			prefs.edit().putString("account_id", account.getId())
-					.putString("account_name", account.b()).commit();
+					.putString("account_name", account.getName()).commit();
 		}
 	}
 

@@ -21,7 +21,7 @@ public class EasyTracker {
 	}
 
 	/** Returns the one tracker. */
-	public static synchronized EasyTracker a(Context context) {
+	public static synchronized EasyTracker getInstance(Context context) {
 		if (instance == null) {
 			instance = new EasyTracker();
 		}
@@ -29,7 +29,7 @@ public class EasyTracker {
 	}
 
 	/** Activity start: records a screen hit named after the activity's class. */
-	public void a(Activity activity) {
+	public void activityStart(Activity activity) {
 		Map<String, String> hit = new HashMap<String, String>();
 		hit.put("type", "screen");
 		hit.put("screen", activity.getClass().getSimpleName());
