@@ -593,8 +593,8 @@ public class MainActivity extends BaseActivity implements
         searchView.setOnSuggestionListener(suggestionListener);
         menu.findItem(R.id.actionSearch).setActionView(searchView);
         // All entries use group 0 and order 0, so they appear in the order added.
-        SubMenu subMenu1 = menu.addSubMenu(getString(R.string.hntjrmyb8aieysle9nv_j28ieaekllgasbis9lq00));
-        subMenu1
+        SubMenu subMenu = menu.addSubMenu(getString(R.string.hntjrmyb8aieysle9nv_j28ieaekllgasbis9lq00));
+        subMenu
                 .add(0,
                         R.id.actionSelectNationTop,
                         0,
@@ -603,7 +603,7 @@ public class MainActivity extends BaseActivity implements
                         R.drawable.s3e_qsaeu29nvq8bshy1zh2v7tvvcwu0tmlvf4aae)
                 .setShowAsAction(
                         MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        subMenu1
+        subMenu
                 .add(0,
                         R.id.actionSettings,
                         0,
@@ -612,7 +612,7 @@ public class MainActivity extends BaseActivity implements
                         R.drawable.cequoqnpp6fbr9iay088mejbykwka6n23h8wosr1b)
                 .setShowAsAction(
                         MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        subMenu1
+        subMenu
                 .add(0,
                         R.id.actionFeedBack,
                         0,
@@ -621,7 +621,7 @@ public class MainActivity extends BaseActivity implements
                         R.drawable.uurp03bhkc1uowd12jmzg8ckdv5o28r9w8or40xrb)
                 .setShowAsAction(
                         MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        subMenu1
+        subMenu
                 .add(0,
                         R.id.actionRate,
                         0,
@@ -630,7 +630,7 @@ public class MainActivity extends BaseActivity implements
                         R.drawable.kzvnbd5tzpxf4yaq1mnbewhd02v8r29_ae6hn4tfs)
                 .setShowAsAction(
                         MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        subMenu1
+        subMenu
                 .add(0,
                         R.id.actionOtherApp,
                         0,
@@ -639,12 +639,12 @@ public class MainActivity extends BaseActivity implements
                         R.drawable.m9e75cdgk6zbl86n7dcpl1rvqs_ollhqzntd64p6u)
                 .setShowAsAction(
                         MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        MenuItem subMenu1Item = subMenu1.getItem();
-        subMenu1Item
+        MenuItem subMenuItem = subMenu.getItem();
+        subMenuItem
                 .setIcon(R.drawable.pur4nc8332ermxpus22ubctcmzlfmp4vxtjl79yql);
         // The overflow entry itself is always shown, while its children are shown only if there is
         // room.
-        subMenu1Item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        subMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 

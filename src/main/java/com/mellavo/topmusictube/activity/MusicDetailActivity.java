@@ -152,7 +152,7 @@ public class MusicDetailActivity extends BaseActivity implements
 	protected TaskCallback loadCallback = new MusicDetailRescanCallback(
 			this);
 
-	private View.OnClickListener sleepTimeClickListener = new MusicDetailRemoveClickListener(
+	private View.OnClickListener youtubeRegionClickListener = new MusicDetailRemoveClickListener(
 			this);
 
 	private DialogInterface.OnClickListener regionDialogListener = new MusicDetailSyncDialogListener(
@@ -241,7 +241,7 @@ public class MusicDetailActivity extends BaseActivity implements
 	/**
 	 * Lib type 2 uses the plain list, and every other type uses the load-more list.
 	 */
-	private void showList(boolean _isCustomList) {
+	private void showList(boolean isCustomList) {
 		hideLists();
 		if (libType == 2) {
 			songListView.setVisibility(View.VISIBLE);
@@ -298,21 +298,21 @@ public class MusicDetailActivity extends BaseActivity implements
 		MenuItem itemSearch = menu.findItem(R.id.actionSearch);
 		itemSearch.setActionView(searchView);
 
-		SubMenu smChildTab = menu.addSubMenu(getString(R.string.hntjrmyb8aieysle9nv_j28ieaekllgasbis9lq00));
-		smChildTab.add(0, R.id.actionSelectNationTop, 0, getString(R.string.vulu63t4etg1_w4gwh0vpc04kaz59jwuc1_9of3e7)).setIcon(R.drawable.s3e_qsaeu29nvq8bshy1zh2v7tvvcwu0tmlvf4aae)
+		SubMenu subMenu = menu.addSubMenu(getString(R.string.hntjrmyb8aieysle9nv_j28ieaekllgasbis9lq00));
+		subMenu.add(0, R.id.actionSelectNationTop, 0, getString(R.string.vulu63t4etg1_w4gwh0vpc04kaz59jwuc1_9of3e7)).setIcon(R.drawable.s3e_qsaeu29nvq8bshy1zh2v7tvvcwu0tmlvf4aae)
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
-		smChildTab.add(0, R.id.actionSettings, 0, getString(R.string.e8x6tuu6mu5gnarfvgvvrcu3pathjdzf6e19vvuo3)).setIcon(R.drawable.cequoqnpp6fbr9iay088mejbykwka6n23h8wosr1b)
+		subMenu.add(0, R.id.actionSettings, 0, getString(R.string.e8x6tuu6mu5gnarfvgvvrcu3pathjdzf6e19vvuo3)).setIcon(R.drawable.cequoqnpp6fbr9iay088mejbykwka6n23h8wosr1b)
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		smChildTab.add(0, R.id.actionFeedBack, 0, getString(R.string.ih5nh613jno3h8up_f_wep_lojz0gkoab51k8529u)).setIcon(R.drawable.uurp03bhkc1uowd12jmzg8ckdv5o28r9w8or40xrb)
+		subMenu.add(0, R.id.actionFeedBack, 0, getString(R.string.ih5nh613jno3h8up_f_wep_lojz0gkoab51k8529u)).setIcon(R.drawable.uurp03bhkc1uowd12jmzg8ckdv5o28r9w8or40xrb)
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		smChildTab.add(0, R.id.actionRate, 0, getString(R.string.b7_q2jnb134l2r3crzvkjbb3tvm7437x__joebis8)).setIcon(R.drawable.kzvnbd5tzpxf4yaq1mnbewhd02v8r29_ae6hn4tfs)
-				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-
-		smChildTab.add(0, R.id.actionOtherApp, 0, getString(R.string.cx0r9n146jhbr8hxz0zxkx12xji0rf79bzs_zzhyb)).setIcon(R.drawable.m9e75cdgk6zbl86n7dcpl1rvqs_ollhqzntd64p6u)
+		subMenu.add(0, R.id.actionRate, 0, getString(R.string.b7_q2jnb134l2r3crzvkjbb3tvm7437x__joebis8)).setIcon(R.drawable.kzvnbd5tzpxf4yaq1mnbewhd02v8r29_ae6hn4tfs)
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
-		MenuItem subMenuItem = smChildTab.getItem();
+		subMenu.add(0, R.id.actionOtherApp, 0, getString(R.string.cx0r9n146jhbr8hxz0zxkx12xji0rf79bzs_zzhyb)).setIcon(R.drawable.m9e75cdgk6zbl86n7dcpl1rvqs_ollhqzntd64p6u)
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+
+		MenuItem subMenuItem = subMenu.getItem();
 		subMenuItem.setIcon(R.drawable.pur4nc8332ermxpus22ubctcmzlfmp4vxtjl79yql);
 		subMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
@@ -351,7 +351,7 @@ public class MusicDetailActivity extends BaseActivity implements
 				EventTracker.trackEvent("Detail Screen", "select region action", "");
 				break;
 			case R.id.actionSelectNationTopYoutube:
-				showYoutubeRegionPicker(sleepTimeClickListener);
+				showYoutubeRegionPicker(youtubeRegionClickListener);
 				EventTracker.trackEvent("Detail Screen", "select youtube region action", "");
 				break;
 			case R.id.actionSettings:
@@ -408,9 +408,9 @@ public class MusicDetailActivity extends BaseActivity implements
 	@Override
 	protected void loadPlaylistData() {
 		// The playlist comes from the default JSON, not from a request.
-		String testJson = SongUtils.getDefaultJson();
+		String defaultJson = SongUtils.getDefaultJson();
 
-		SongLoader.loadFromJson(context, new MusicDetailPlaylistCallback(this), testJson);
+		SongLoader.loadFromJson(context, new MusicDetailPlaylistCallback(this), defaultJson);
 
 		AnalyticsHelper.notifyAction();
 	}
@@ -419,9 +419,9 @@ public class MusicDetailActivity extends BaseActivity implements
 	 * The stored searchKeyword and the new keyword are passed separately. The new keyword goes in
 	 * twice, together with the current sortType.
 	 */
-	final void loadSearchResults(String _keyWord) {
-		SongLoader.load(context, 3, this.searchKeyword, _keyWord,
-				new MusicDetailSearchCallback(this), _keyWord,
+	final void loadSearchResults(String keyword) {
+		SongLoader.load(context, 3, this.searchKeyword, keyword,
+				new MusicDetailSearchCallback(this), keyword,
 				this.sortType);
 	}
 

@@ -16,20 +16,20 @@ class MusicDetailPlaylistCallback implements RequestCallback {
 	}
 	
 	/**
-	 * The count is not used; every error shows the same message as a failed insert.
+	 * The code is not used; every error shows the same message as a failed insert.
 	 */
 	@Override
-	public void onError(final int count) {
+	public void onError(final int code) {
 		ToastHelper.showMessage(
                 activity.context,
                 activity.context.getString(R.string.iy53e7x5jcwyv7iskcsvxfw5j6o19x47ji_x60h4w));
 	}
 
 	@Override
-	public void onSuccess(final String url) {
+	public void onSuccess(final String response) {
         // The response is parsed into a track. An empty link stores nothing and shows no message;
         // otherwise status 0 is set, and showResult picks a message from the insert result.
-        final Track track = ResponseParser.parseTrack(url);
+        final Track track = ResponseParser.parseTrack(response);
         if (!track.getLink().equalsIgnoreCase("")) {
             track.setStatus(0);
             final long res = LocalDatabase.getInstance(activity.context).insertTrack(track);

@@ -13,16 +13,16 @@ class MusicDetailSearchCallback implements RequestCallback {
 	}
 	
 	@Override
-	public void onError(final int count) {
+	public void onError(final int code) {
 		activity.hideLoading();
 		activity.loadMoreListView.onLoadMoreComplete();
 	}
 
 	@Override
-	public void onSuccess(final String url) {
+	public void onSuccess(final String response) {
 		// The next page token is kept for the following request.
-		activity.nextPageToken = ResponseParser.parseNextPageToken(url);
-        for (VideoItem item : ResponseParser.parseVideos(url)) {
+		activity.nextPageToken = ResponseParser.parseNextPageToken(response);
+        for (VideoItem item : ResponseParser.parseVideos(response)) {
             // Blank titles are skipped, and videoIds acts as a seen set, so an id is never added
             // twice across pages.
             if (item.getTitle().trim().equals("") == false) {

@@ -11,8 +11,8 @@ class SettingsTextCallback implements ValueCallback {
     }
     
     @Override
-    public void onValue(final String currencyStr) {
+    public void onValue(final String value) {
         // The received string is shown in mostListenText as is, with no formatting.
-        activity.mostListenText.setText(currencyStr);
+        activity.mostListenText.setText(value);
     }
 }

@@ -223,10 +223,10 @@ public class BaseFragment extends SherlockFragment {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(title);
 		
-		Intent share_intent = new Intent(Intent.ACTION_SEND);
-		share_intent.setType("text/plain");
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.setType("text/plain");
 		
-		List<ResolveInfo> apps = activity.getPackageManager().queryIntentActivities(share_intent, 0);
+		List<ResolveInfo> apps = activity.getPackageManager().queryIntentActivities(shareIntent, 0);
 		
 		final ShareAppAdapter adapter = new ShareAppAdapter(activity, R.layout.share_app_item, apps.toArray());
 		

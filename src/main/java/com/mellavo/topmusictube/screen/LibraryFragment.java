@@ -66,7 +66,7 @@ public class LibraryFragment extends BaseFragment {
 
 	final TaskCallback taskListener = new LibraryTaskListener(this);
 	final MoreMenuCallback itemMenuListener = new MoreMenuListener(this);
-	final DialogInterface.OnClickListener moreMenuListener = new CleanHistoryClickListener(this);
+	final DialogInterface.OnClickListener cleanHistoryListener = new CleanHistoryClickListener(this);
 	final ConfirmCallback deleteCallback = new DeleteCallback(this);
 
 	static LibraryFragment create(int type) {

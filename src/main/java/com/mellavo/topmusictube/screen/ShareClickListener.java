@@ -30,6 +30,6 @@ class ShareClickListener implements View.OnClickListener {
 		}
 
 		AnalyticsHelper.showConfirmDialog(fragment.activity, title, message, true,
-				fragment.moreMenuListener);
+				fragment.cleanHistoryListener);
 	}
 }
