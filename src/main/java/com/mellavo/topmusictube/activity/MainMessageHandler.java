@@ -16,13 +16,10 @@ class MainMessageHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		final int id = msg.what;
-		switch (id) {
+		switch (msg.what) {
         // what 3 carries a status value in arg1 for onCounterTick.
         case 3:
-        	final int status = msg.arg1;
-        	
-        	activity.onCounterTick(status);
+        	activity.onCounterTick(msg.arg1);
             break;            
         case 4:
         	msg.getData().getString("str1");

@@ -14,6 +14,6 @@ class MainRegionDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 		// Starts a new refresh task with no arguments; its progress goes through taskCallback.
-		new RefreshTask(activity.taskCallback).execute(new String[0]);
+		new RefreshTask(activity.taskCallback).execute();
 	}
 }

@@ -408,9 +408,7 @@ public class MusicDetailActivity extends BaseActivity implements
 	@Override
 	protected void loadPlaylistData() {
 		// The playlist comes from the default JSON, not from a request.
-		String defaultJson = SongUtils.getDefaultJson();
-
-		SongLoader.loadFromJson(context, new MusicDetailPlaylistCallback(this), defaultJson);
+		SongLoader.loadFromJson(context, new MusicDetailPlaylistCallback(this), SongUtils.getDefaultJson());
 
 		AnalyticsHelper.notifyAction();
 	}

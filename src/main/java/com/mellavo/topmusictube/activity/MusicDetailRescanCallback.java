@@ -29,7 +29,7 @@ class MusicDetailRescanCallback implements TaskCallback {
 		// A new refresh task is stored on the activity after processing. Progress is hidden once
 		// it starts, not when it finishes.
 		activity.youtubeLoadTask = new RefreshTask(activity.youtubeLoadCallback);
-        activity.youtubeLoadTask.execute(new String[0]);
+        activity.youtubeLoadTask.execute();
         AnalyticsHelper.hideProgress();
         ToastHelper.show(activity.context, R.string.raw6ziht4umwoqvhfxjp4avl_6cn_8yk3f5978ta7);
 	}

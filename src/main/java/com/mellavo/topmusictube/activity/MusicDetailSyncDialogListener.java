@@ -16,7 +16,7 @@ class MusicDetailSyncDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(final DialogInterface dialog, final int which) {
 		// Starts a new refresh task with no arguments; its progress goes through
 		// loadCallback.
-		new RefreshTask(activity.loadCallback).execute(new String[0]);
+		new RefreshTask(activity.loadCallback).execute();
 	}
 
 }

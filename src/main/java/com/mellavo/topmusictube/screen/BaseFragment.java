@@ -260,9 +260,7 @@ public class BaseFragment extends SherlockFragment {
 	}
 	
 	protected FacebookDialog.ShareDialogBuilder buildShareDialog(String url) {
-		FacebookDialog.ShareDialogBuilder shareBuilder = (FacebookDialog.ShareDialogBuilder) new FacebookDialog.ShareDialogBuilder(activity)
-        			.setLink(url);
-		return shareBuilder;
+		return new FacebookDialog.ShareDialogBuilder(activity).setLink(url);
 	}
 	
 	/**

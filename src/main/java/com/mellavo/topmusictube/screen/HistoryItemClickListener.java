@@ -20,7 +20,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		// position indexes historyTracks directly, so the adapter must list them in the same
 		// order.
-		Track track = (Track) fragment.historyTracks.get(position);
+		Track track = fragment.historyTracks.get(position);
 
 		// listType and selectedName are static and shared, so this changes them for the other
 		// listeners too.

@@ -3,7 +3,6 @@ package com.mellavo.topmusictube.screen;
 import android.view.View;
 
 import com.mellavo.topmusictube.utils.AnalyticsHelper;
-import com.mellavo.topmusictube.model.Track;
 
 class ItemMenuClickListener implements View.OnClickListener {
 
@@ -24,11 +23,11 @@ class ItemMenuClickListener implements View.OnClickListener {
 		// Type 18 reads the row from history; every other type reads it from trackList.
 		if (LibraryFragment.listType == 18) {
 			fragment.menuType = 18;
-			fragment.selectedTrack = (Track) fragment.historyTracks
+			fragment.selectedTrack = fragment.historyTracks
 					.get(fragment.position);
 		} else {
 			fragment.menuType = 15;
-			fragment.selectedTrack = (Track) fragment.trackList
+			fragment.selectedTrack = fragment.trackList
 					.get(fragment.position);
 		}
 

@@ -19,7 +19,7 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// position indexes trackList directly, so the adapter must list them in the same order.
-		Track track = (Track) fragment.trackList.get(position);
+		Track track = fragment.trackList.get(position);
 
 		// Sets the shared static listType to 15, which changes which list later clicks and loads
 		// use.
