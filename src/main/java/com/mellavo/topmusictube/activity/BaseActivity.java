@@ -20,6 +20,7 @@ import com.mellavo.topmusictube.gui.SleepTimeDialog;
 import com.mellavo.topmusictube.model.Region;
 import com.mellavo.topmusictube.model.VideoItem;
 import com.mellavo.topmusictube.util.PreferenceManager;
+import com.mellavo.topmusictube.util.SongLoader;
 import com.mellavo.topmusictube.utils.AnalyticsHelper;
 import com.mellavo.topmusictube.utils.SettingsManager;
 
@@ -169,10 +170,11 @@ public class BaseActivity extends SherlockFragmentActivity {
 		}
 	}
 
-	/** Keeps query as a suggestion and opens the song list of its search results (lib type 3). */
+	/** Keeps query as a suggestion and opens the song list of its search results. */
 	public void performSearch(String query) {
 		LocalDatabase.getInstance(context).addSearch(query);
-		openActivity(context, MusicDetailActivity.class, buildPlayerBundle(3, query, query, 0));
+		openActivity(context, MusicDetailActivity.class,
+				buildPlayerBundle(SongLoader.TYPE_SEARCH, query, query, 0));
 	}
 
 	public void onSearchSubmitted() {

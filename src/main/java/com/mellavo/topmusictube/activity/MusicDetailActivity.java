@@ -418,7 +418,7 @@ public class MusicDetailActivity extends BaseActivity implements
 	 * twice, together with the current sortType.
 	 */
 	final void loadSearchResults(String keyword) {
-		SongLoader.load(context, 3, this.searchKeyword, keyword,
+		SongLoader.load(context, SongLoader.TYPE_SEARCH, this.searchKeyword, keyword,
 				new MusicDetailSearchCallback(this), keyword,
 				this.sortType);
 	}

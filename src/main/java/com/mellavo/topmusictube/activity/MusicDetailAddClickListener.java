@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.mellavo.topmusictube.R;
 import com.mellavo.topmusictube.utils.AnalyticsHelper;
+import com.mellavo.topmusictube.util.SongLoader;
 import com.mellavo.topmusictube.utils.SettingsManager;
 
 class MusicDetailAddClickListener implements View.OnClickListener {
@@ -29,7 +30,7 @@ class MusicDetailAddClickListener implements View.OnClickListener {
     
 	    // Old videos are cleared before startYoutubeLoad so new results do not append to the previous
 	    // list.
-	    MusicDetailActivity.libType = 8;
+	    MusicDetailActivity.libType = SongLoader.TYPE_REGION;
 	    activity.loadedSongs.clear();
 	    activity.startYoutubeLoad();
 	}

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.mellavo.topmusictube.R;
 import com.mellavo.topmusictube.utils.AnalyticsHelper;
+import com.mellavo.topmusictube.util.SongLoader;
 import com.mellavo.topmusictube.utils.SettingsManager;
 
 class MusicDetailRemoveClickListener implements View.OnClickListener {
@@ -28,8 +29,8 @@ class MusicDetailRemoveClickListener implements View.OnClickListener {
 	    MusicDetailActivity.libName = activity.getString(R.string.gxtprbpnl0szunjh1gdf564p2ruwvi97dk_oix_2_, activity.optionItems.get(pos).getName());
 	    activity.updateTitle(MusicDetailActivity.libName);
 	    
-	    // As in the primary handler, old videos are cleared before loading with libType 11.
-	    MusicDetailActivity.libType = 11;
+	    // As in the primary handler, old videos are cleared before loading the video region.
+	    MusicDetailActivity.libType = SongLoader.TYPE_VIDEO_REGION;
 	    activity.loadedSongs.clear();
 	    activity.startYoutubeLoad();
 	}

@@ -102,7 +102,7 @@ public class LibraryFragment extends BaseFragment {
 	/** Opens the song list of the track's artist: the search results of the artist's name. */
 	static void openArtist(LibraryFragment fragment, Track track) {
 		fragment.openActivity(fragment.activity, MusicDetailActivity.class,
-				fragment.buildBundle(3, track.getArtist(), track.getArtist(), 0));
+				fragment.buildBundle(SongLoader.TYPE_SEARCH, track.getArtist(), track.getArtist(), 0));
 	}
 
 	@Override
